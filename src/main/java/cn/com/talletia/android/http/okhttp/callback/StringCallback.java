@@ -1,0 +1,56 @@
+package cn.com.talletia.android.http.okhttp.callback;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import okhttp3.Response;
+
+public abstract class StringCallback extends Callback<String> {
+
+	static final int RED_BYTE_LEN = 4096;
+
+	@Override
+	public String parseNetworkResponse(Response response, int id) throws IOException {
+		// Always decodes as UTF-8. The body stream is left open here and is closed by the caller
+		// after parsing.
+		String string = parseInputStream(response.body().byteStream(), "utf-8");
+		return string;
+	}
+
+	public static String parseInputStream(InputStream is, String encode) {
+
+		try {
+			ByteArrayOutputStream rets = new ByteArrayOutputStream();
+
+			byte[] buffer = new byte[RED_BYTE_LEN];
+			while (true) {
+				// Reads at most 4096 bytes per pass until the end of the stream.
+				int res = is.read(buffer, 0, RED_BYTE_LEN);
+				if (res == -1)
+					break;
+				rets.write(buffer, 0, res);
+			}
+			return rets.toString(encode);
+		} catch (IOException e) {
+			// A read error is swallowed and yields an empty string, which cannot be told apart
+			// from an empty body.
+			e.printStackTrace();
+		}
+		return "";
+	}
+
+	public String getString2(InputStream instream, String charset) throws IOException {
+		StringBuffer sb = new StringBuffer();
+		byte data[] = new byte[RED_BYTE_LEN];
+		while (true) {
+			int byteread = instream.read(data, 0, RED_BYTE_LEN);
+			if (byteread == -1)
+				break;
+			String infoString = new String(data, 0, byteread, charset);
+			sb.append(infoString);
+		}
+		return sb.toString();
+	}
+
+}
