@@ -3,12 +3,13 @@ package cn.com.talletia.facerecognize.net;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
-import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.callback.Callback;
+import cn.com.talletia.android.http.okhttp.OkHttpUtils;
+import cn.com.talletia.android.http.okhttp.callback.Callback;
 
 import java.io.IOException;
 
 import okhttp3.Call;
+import okhttp3.Headers;
 import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -61,7 +62,7 @@ public abstract class NetApiBase {
 					}
 
 					@Override
-					public void onError(Call call, Exception e, int id) {
+					public void onError(Call call, Response response, Exception e, int id) {
 						Log.d("devtest", "on err");
 						e.printStackTrace();
 						if (mCallBack != null) {
@@ -70,7 +71,7 @@ public abstract class NetApiBase {
 					}
 
 					@Override
-					public void onResponse(Object response, int id) {
+					public void onResponse(Object response, Headers headers, int id) {
 						if (mCallBack != null) {
 							mCallBack.onSuccess(response);
 						}
