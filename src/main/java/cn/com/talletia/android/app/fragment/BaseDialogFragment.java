@@ -598,14 +598,14 @@ public abstract class BaseDialogFragment extends RoboDialogFragment {
             BaseApplication.getInstance().unregisterEventBus(itemMockFragment);
         }
         /**
-         * 清空添加的Fragment队列
-         */
-        baseMockFragmentMap.clear();
-
-        /**
          * 通知Activity移除Fragment队列
          */
         getBaseActivity().removeBaseMockFragmentList(baseMockFragmentMap);
+
+        /**
+         * 清空添加的Fragment队列
+         */
+        baseMockFragmentMap.clear();
     }
     
     
