@@ -1,0 +1,58 @@
+package cn.com.talletia.android.securityauth.manager;
+
+import static cn.com.talletia.android.securityauth.manager.SsoTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import cn.com.talletia.android.securityauth.model.GlobalAccess;
+import cn.com.talletia.android.securityauth.model.UserInfo;
+import cn.com.talletia.android.securityauth.util.SecurityAuthUtils;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.StandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class SSOAuthManagerTest {
+
+    @After
+    public void stopStandIn() {
+        StandIn.stop();
+    }
+
+    @Test
+    public void userInfoAndTokenGiveTheLoggedInUserUntilLogout() throws Exception {
+        startStandIn();
+        login(USER, PASSWORD);
+        SSOAuthManager manager = new SSOAuthManager(context(), APP_ID);
+
+        UserInfo user = manager.getUserInfo();
+        assertEquals(USER, user.getUID());
+        assertEquals("张三", user.getCNM());
+        assertEquals(new SSOAuthDataFileManager(context()).getToken(), manager.getToken());
+
+        assertTrue(manager.logout());
+        assertNull(manager.getUserInfo());
+        assertNull(manager.readAuthData());
+    }
+
+    @Test
+    public void domainListIsFetchedAndStored() throws Exception {
+        startStandIn().setDomains("7", "sso.example", "sso-pro.example");
+        SecurityAuthUtils.saveTestEnv(context(), "test");
+
+        new SSOAuthManager(context(), APP_ID);
+        await(() -> "7".equals(SecurityAuthUtils.readGlobalDomainVersionFromSP(context())));
+
+        assertEquals(Arrays.asList("sso.example", "sso-pro.example"), SecurityAuthUtils.readSelectedDomainIPList(context()));
+        ArrayList<GlobalAccess> stored = SecurityAuthUtils.readGlobalDomainFromSP(context());
+        assertEquals("sso-pro.example", stored.get(1).getDomain());
+    }
+}
