@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import cn.com.talletia.android.securityauth.config.SSOAuthConfig;
 import cn.com.talletia.android.securityauth.model.GlobalAccess;
 import cn.com.talletia.android.securityauth.model.UserInfo;
 import cn.com.talletia.android.securityauth.util.SecurityAuthUtils;
@@ -16,6 +17,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import cn.com.talletia.app.uac.R;
 
 import standin.StandIn;
 
@@ -54,5 +57,16 @@ public class SSOAuthManagerTest {
         assertEquals(Arrays.asList("sso.example", "sso-pro.example"), SecurityAuthUtils.readSelectedDomainIPList(context()));
         ArrayList<GlobalAccess> stored = SecurityAuthUtils.readGlobalDomainFromSP(context());
         assertEquals("sso-pro.example", stored.get(1).getDomain());
+    }
+
+    @Test
+    public void loginProviderComesFromMapSsoConfig() {
+        SSOAuthConfig.setMoaPackageName("com.example.moa");
+        assertEquals("cn.com.talletia.app.uac", SSOAuthManager.getMoaPackageNameFromSSOConfigXml(context()));
+
+        new SSOAuthManager(context(), APP_ID).config(R.xml.map_sso_config);
+
+        assertEquals("cn.com.talletia.app.uac", SSOAuthConfig.getMoaPackageName());
+        assertEquals("cn.com.talletia.app.uac_sso.auth", SSOAuthConfig.getAuthDataFileName());
     }
 }
