@@ -13,6 +13,10 @@ import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,7 +45,9 @@ import standin.backend.Update;
  * <p>
  * It listens on this machine's loopback: https on 443 (certificate stubs/tls/standin.p12) and http
  * on 80 and 8888, the ports the code uses. The server names the code fixes resolve to this
- * machine through stubs/hosts. Each back-end (package standin.backend) adds its routes in
+ * machine through stubs/hosts. In tests (jdk.net.hosts.file naming another file than stubs/hosts)
+ * it takes a loopback address of its own, from the process id, and writes stubs/hosts with that
+ * address to the JVM's hosts file, so test runs side by side on one machine don't share ports. Each back-end (package standin.backend) adds its routes in
  * {@link BackEnd#register}; a fresh set of back-ends, with empty state, is made at each start.
  * <p>
  * Tests: StandIn.start() / StandIn.stop(). Runs: main() (see stubs/README.md).
@@ -87,6 +93,9 @@ public final class StandIn {
 			Integer.getInteger("standin.http.testPort", 8888) };
 
 	private static final long BIND_WAIT_MS = 120_000;
+
+	/** the names of the servers, with 127.0.0.1 */
+	private static final String HOSTS = System.getProperty("standin.hosts", "stubs/hosts");
 
 	private static StandIn running;
 
@@ -140,12 +149,41 @@ public final class StandIn {
 
 	public static void main(String[] args) throws Exception {
 		start();
-		System.out.println("stand-in listening on 127.0.0.1: https " + HTTPS_PORT + ", http "
+		System.out.println("stand-in listening on " + address().getHostAddress() + ": https " + HTTPS_PORT + ", http "
 				+ Arrays.toString(HTTP_PORTS) + "; Ctrl-C stops it");
 	}
 
+	/**
+	 * 127.0.0.1, or in tests an address of this process's own (127.1-.255.x.y), which the JVM's
+	 * hosts file then gives the servers' names.
+	 */
+	private static InetAddress address() throws IOException {
+		String hostsFile = System.getProperty("jdk.net.hosts.file");
+		Path template = Paths.get(HOSTS).toAbsolutePath().normalize();
+		if (hostsFile == null || Paths.get(hostsFile).toAbsolutePath().normalize().equals(template)) {
+			return InetAddress.getByAddress(new byte[] { 127, 0, 0, 1 });
+		}
+		long pid = ProcessHandle.current().pid();
+		int high = (int) (1 + (pid >> 16) % 254);
+		byte[] ip = { 127, (byte) high, (byte) (pid >> 8), (byte) pid };
+		if ((pid & 0xff) == 0) {
+			ip[1] = (byte) 255;
+			ip[3] = (byte) high;
+		}
+		InetAddress address = InetAddress.getByAddress(ip);
+		StringBuilder hosts = new StringBuilder();
+		for (String line : Files.readAllLines(template, StandardCharsets.UTF_8)) {
+			// localhost stays 127.0.0.1
+			hosts.append(line.contains("localhost") ? line : line.replace("127.0.0.1", address.getHostAddress())).append('\n');
+		}
+		Path target = Paths.get(hostsFile).toAbsolutePath();
+		Files.createDirectories(target.getParent());
+		Files.write(target, hosts.toString().getBytes(StandardCharsets.UTF_8));
+		return address;
+	}
+
 	private void listen() throws Exception {
-		InetAddress loopback = InetAddress.getByAddress("localhost", new byte[] { 127, 0, 0, 1 });
+		InetAddress loopback = address();
 		HttpsServer https = (HttpsServer) bind(new InetSocketAddress(loopback, HTTPS_PORT), true);
 		https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
 		servers.add(https);

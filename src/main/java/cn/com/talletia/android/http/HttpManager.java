@@ -3,6 +3,7 @@ package cn.com.talletia.android.http;
 import android.content.Context;
 
 import cn.com.talletia.android.common.log.Log;
+import cn.com.talletia.android.common.util.JsonUtil;
 import cn.com.talletia.android.http.exception.NetWorkErrorCode;
 import cn.com.talletia.android.http.handler.BaseAsyncHttpResponseHandler;
 import cn.com.talletia.android.http.model.BaseHeader;
@@ -13,11 +14,6 @@ import cn.com.talletia.android.http.okhttp.builder.OkHttpRequestBuilder;
 import cn.com.talletia.android.http.okhttp.builder.PostStringBuilder;
 import cn.com.talletia.android.http.okhttp.callback.Callback;
 import cn.com.talletia.android.http.okhttp.request.RequestCall;
-
-import com.google.gson.ExclusionStrategy;
-import com.google.gson.FieldAttributes;
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -51,19 +47,6 @@ public class HttpManager {
 
 	private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
 
-	/** the request's own fields: those of BaseHttpRequest (server, path, headers) stay out */
-	private static final Gson REQUEST_GSON = new GsonBuilder().setExclusionStrategies(new ExclusionStrategy() {
-		@Override
-		public boolean shouldSkipField(FieldAttributes f) {
-			return f.getDeclaringClass() == BaseHttpRequest.class;
-		}
-
-		@Override
-		public boolean shouldSkipClass(Class<?> clazz) {
-			return false;
-		}
-	}).create();
-
 	private HttpManager() {
 	}
 
@@ -73,7 +56,7 @@ public class HttpManager {
 	public static <T extends BaseHttpResponse> void post(Context context, BaseHttpRequest request,
 			BaseAsyncHttpResponseHandler<T> handler) {
 		String url = request.genRequestUrl();
-		String json = REQUEST_GSON.toJson(request);
+		String json = JsonUtil.toJson(request);
 		PostStringBuilder builder = OkHttpUtils.postString().url(url).content(json).mediaType(MEDIA_TYPE_JSON);
 		for (BaseHeader header : request.getHeaders()) {
 			builder.addHeader(header.getName(), header.getValue());

@@ -6,11 +6,12 @@ import android.os.Handler;
 import android.os.Looper;
 
 import cn.com.talletia.android.common.log.Log;
+import cn.com.talletia.android.common.util.JsonUtil;
 import cn.com.talletia.android.http.exception.NetWorkErrorCode;
 import cn.com.talletia.android.http.model.BaseHttpResponse;
 import cn.com.talletia.android.widget.dialog.DialogManager;
 
-import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.ParameterizedType;
@@ -180,9 +181,10 @@ public class BaseAsyncHttpResponseHandler<T extends BaseHttpResponse> {
 		}
 	}
 
+	@SuppressWarnings("unchecked")
 	private T parseResponse(String content) {
 		try {
-			return new Gson().fromJson(content, getResponseType());
+			return JsonUtil.fromJson(content, (TypeToken<T>) TypeToken.get(getResponseType()));
 		} catch (RuntimeException e) {
 			Log.w(TAG, "reply is no " + getResponseType() + ", url = " + url, e);
 			return null;

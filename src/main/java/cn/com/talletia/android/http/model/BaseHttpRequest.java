@@ -6,27 +6,28 @@ import java.util.List;
 
 /**
  * Base of every request object. HttpManager posts the fields of the subclasses as the JSON body
- * to genRequestUrl(); the fields declared here (server, path, headers) stay out of the body.
+ * to genRequestUrl(); the fields declared here (server, path, headers) are transient, so they stay
+ * out of the body (and subclasses may declare fields of the same names).
  */
 public class BaseHttpRequest implements Serializable {
 
 	private static final long serialVersionUID = -3093440519364127862L;
 
-	private boolean serverHttpsFlag;
+	private transient boolean serverHttpsFlag;
 
-	private String serverIp;
+	private transient String serverIp;
 
-	private String serverPort;
+	private transient String serverPort;
 
 	/** e.g. "uaccommonmng/treaty" */
-	protected String webServicePath;
+	protected transient String webServicePath;
 
 	/** e.g. "getSpecialTreaty.serv"; it may carry a "?query" */
-	protected String webServiceMethod;
+	protected transient String webServiceMethod;
 
-	private String dId;
+	private transient String dId;
 
-	private List<BaseHeader> headers = new ArrayList<BaseHeader>();
+	private transient List<BaseHeader> headers = new ArrayList<BaseHeader>();
 
 	/**
 	 * @param serverHttpsFlag https when true, http otherwise
