@@ -72,7 +72,7 @@ public class SignHelper {
 
                     @Override
                     public void onFailureTrans(SignResponse response) {
-                        callBack.onFailed(response.getResultDesc());
+                        callBack.onFailed(SignResponse.desc(response));
                     }
 
                     @Override
@@ -84,7 +84,7 @@ public class SignHelper {
 
             @Override
             public void onFailureTrans(SignResponse response) {
-                callBack.onFailed(response.getResultDesc());
+                callBack.onFailed(SignResponse.desc(response));
             }
 
             @Override

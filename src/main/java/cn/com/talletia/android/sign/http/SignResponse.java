@@ -21,6 +21,13 @@ public class SignResponse extends BaseHttpResponse {
 
     private List<SignHistoryEntity> list;
 
+    /**
+     * @return the reply's message; the handler hands a null reply when the body was unreadable
+     */
+    public static String desc(SignResponse response) {
+        return response != null ? response.getResultDesc() : "unreadable reply";
+    }
+
     public SignHistoryEntity getBo() {
         return bo;
     }

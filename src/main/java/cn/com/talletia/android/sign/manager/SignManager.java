@@ -64,7 +64,7 @@ public class SignManager {
 
             @Override
             public void onFailureTrans(SignResponse response) {
-                Log.e(TAG, "signAcceptOrReject refused: " + response.getResultDesc());
+                Log.e(TAG, "signAcceptOrReject refused: " + SignResponse.desc(response));
                 callBack.onSignFail();
             }
 

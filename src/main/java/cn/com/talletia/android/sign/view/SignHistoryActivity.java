@@ -83,7 +83,7 @@ public class SignHistoryActivity extends SignAppActivity {
 
             @Override
             public void onFailureTrans(SignResponse response) {
-                failed(response.getResultDesc());
+                failed(SignResponse.desc(response));
             }
 
             @Override
