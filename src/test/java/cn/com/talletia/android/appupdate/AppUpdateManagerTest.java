@@ -17,8 +17,11 @@ import android.widget.TextView;
 
 import cn.com.talletia.android.appupdate.http.LatestVersionHttpResponse;
 import cn.com.talletia.android.appupdate.http.LatestVersionHttpResponseHandler;
+import cn.com.talletia.android.appupdate.util.AppUpdateUtil;
 import cn.com.talletia.android.appupdate.util.Md5Util;
 import cn.com.talletia.android.appupdate.view.NumberProgressBar;
+import cn.com.talletia.android.appupdate.vo.model.GlobalAccess;
+import cn.com.talletia.android.common.util.JsonUtil;
 import cn.com.talletia.android.common.util.SharedPreferencesUtil;
 import cn.com.talletia.app.uac.R;
 
@@ -31,10 +34,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import standin.StandIn;
+import standin.backend.Sso;
 import standin.backend.Update;
 
 /**
@@ -83,9 +88,13 @@ public class AppUpdateManagerTest {
 
     @Test
     public void eachCheckFetchesAndStoresTheDomainList() throws Exception {
+        StandIn.backEnd(Sso.class).setDomains("7", "updates.example");
         serve(3, 0);
         check();
-        waitFor(() -> !"".equals(SharedPreferencesUtil.getInstance(activity).getString("SSODomain", "domainList", "")));
+        waitFor(() -> "7".equals(AppUpdateUtil.readGlobalDomainVersionFromSP(activity)));
+        ArrayList<GlobalAccess> list = AppUpdateUtil.readGlobalDomainFromSP(activity);
+        assertEquals(1, list.size());
+        assertTrue(JsonUtil.toJson(list).contains("updates.example"));
     }
 
     @Test
