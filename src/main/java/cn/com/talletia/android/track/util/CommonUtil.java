@@ -3,6 +3,7 @@ package cn.com.talletia.android.track.util;
 import android.app.Activity;
 import android.content.Context;
 
+import cn.com.talletia.android.securityauth.util.SecurityAuthUtils;
 import cn.com.talletia.android.track.TrackAgent;
 import cn.com.talletia.android.track.constants.TrackConstants;
 
@@ -29,10 +30,6 @@ public class CommonUtil {
     private static final String KEY_SESSION_ID = "session_id";
     private static final String KEY_SESSION_TIME = "session_save_time";
     private static final String KEY_CURRENT_PAGE = "CurrentPage";
-
-    /** 单点登录保存用户ID的位置（SecurityAuthUtils.readUserId 读取的同一处） */
-    private static final String SSO_SP_NAME = "SSODomain";
-    private static final String SSO_SP_USER_ID = "ssoUserID";
 
     public static boolean isNetworkAvailable(Context context) {
         return cn.com.talletia.android.common.util.NetworkUtil.isNetworkAvailable(context);
@@ -129,7 +126,8 @@ public class CommonUtil {
     }
 
     public static String getUserIDFromSSO(Context context) {
-        return context.getSharedPreferences(SSO_SP_NAME, Context.MODE_PRIVATE).getString(SSO_SP_USER_ID, "");
+        String userId = SecurityAuthUtils.readUserId(context);
+        return userId == null ? "" : userId;
     }
 
     public static String getSessionId(Context context) {
