@@ -97,6 +97,7 @@ public final class StandIn {
 	private final ExecutorService executor = Executors.newCachedThreadPool();
 
 	private StandIn() {
+		Users.clear();
 		for (BackEnd backEnd : backEnds) {
 			backEnd.register(routes);
 		}

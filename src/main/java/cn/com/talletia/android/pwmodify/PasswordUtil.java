@@ -2,11 +2,11 @@ package cn.com.talletia.android.pwmodify;
 
 /**
  * Address of the password service that PasswordModifyRequest posts to:
- * https://pwd.example:443/uaccommonmng/password/&lt;method&gt;.
+ * https://uac.example:443/uaccommonmng/password/&lt;method&gt;.
  */
 public class PasswordUtil {
     private static final boolean HTTP_FLAG = true;
-    private static final String URL = "pwd.example";
+    private static final String URL = "uac.example";
     private static final String SERVER_PORT = "443";
     private static final String WEBSERVICE_PATH = "uaccommonmng/password";
 

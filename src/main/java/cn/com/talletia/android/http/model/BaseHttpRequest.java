@@ -71,6 +71,10 @@ public class BaseHttpRequest implements Serializable {
 		}
 	}
 
+	public void addHeader(String name, String value) {
+		addHeader(new BaseHeader(name, value));
+	}
+
 	public List<BaseHeader> getHeaders() {
 		return headers;
 	}
