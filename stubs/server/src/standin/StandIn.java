@@ -106,7 +106,6 @@ public final class StandIn {
 	private final ExecutorService executor = Executors.newCachedThreadPool();
 
 	private StandIn() {
-		Users.clear();
 		for (BackEnd backEnd : backEnds) {
 			backEnd.register(routes);
 		}

@@ -17,13 +17,14 @@ import standin.BackEnd;
 import standin.Call;
 import standin.Reply;
 import standin.StandIn;
-import standin.Users;
 
 /**
  * Stand-in for the password-reset server (pwmodify's PasswordModifyService, under
  * uaccommonmng/password): the staff's mobiles for a staff id and card id, an SMS code sent to one
  * of them (kept in {@link #lastSms}, as the phone would get it), the check of that code, and the
- * reset, which stores the new password in {@link Users}, where the SSO login checks it.
+ * reset, which hands the new password to the SSO stand-in ({@link Sso#setPassword}), whose login
+ * checks it. Staff come from {@link #addStaff} (tests) or
+ * -Dstandin.password.staff=id:cardId:mobile[:mobile...],... (runs).
  * <p>
  * Every answer has envelope code "0000"; the result is in bo.code: "0000" done, "2020" wrong SMS
  * code, "2001" unknown staff or wrong card id, "2002" unknown token, "2003" mobile not the
@@ -47,9 +48,27 @@ public class Password implements BackEnd {
 		}
 	}
 
+	/** staff id to card id and mobiles */
+	private final Map<String, String> cardIds = new HashMap<>();
+	private final Map<String, List<String>> mobiles = new HashMap<>();
 	private final Map<String, Reset> resets = new HashMap<>();
 	private final Map<String, String> sms = new HashMap<>();
 	private final SecureRandom random = new SecureRandom();
+
+	public Password() {
+		for (String entry : System.getProperty("standin.password.staff", "").split(",")) {
+			String[] f = entry.split(":");
+			if (f.length >= 3) {
+				addStaff(f[0], f[1], Arrays.copyOfRange(f, 2, f.length));
+			}
+		}
+	}
+
+	/** a staff member whom the reset knows by staff id and card id, with the mobiles for the code */
+	public synchronized void addStaff(String staffId, String cardId, String... staffMobiles) {
+		cardIds.put(staffId, cardId);
+		mobiles.put(staffId, Arrays.asList(staffMobiles));
+	}
 
 	@Override
 	public void register(StandIn.Routes routes) {
@@ -65,16 +84,16 @@ public class Password implements BackEnd {
 	}
 
 	private synchronized Reply getMobile(Call call) {
-		Users.User user = Users.find(call.param("staffId"));
+		String staffId = call.param("staffId");
 		String cardId = call.param("cardId");
-		if (user == null || cardId == null || !cardId.equalsIgnoreCase(user.cardId)) {
+		if (staffId == null || cardId == null || !cardId.equalsIgnoreCase(cardIds.get(staffId))) {
 			return bo("2001", "工号或身份证号不正确", "Wrong employee ID or ID card number", null);
 		}
 		String token = UUID.randomUUID().toString();
-		resets.put(token, new Reset(user.id));
+		resets.put(token, new Reset(staffId));
 		Map<String, Object> other = new HashMap<>();
 		other.put("token", token);
-		other.put("mobiles", user.mobiles);
+		other.put("mobiles", mobiles.get(staffId));
 		return bo("0000", "成功", "Success", other);
 	}
 
@@ -84,8 +103,7 @@ public class Password implements BackEnd {
 			return bo("2002", "请求已失效，请重新开始", "The request has expired, please start again", null);
 		}
 		String mobile = call.param("mobile");
-		List<String> mobiles = Users.find(reset.staffId).mobiles;
-		if (mobile == null || !mobiles.contains(mobile)) {
+		if (mobile == null || !mobiles.get(reset.staffId).contains(mobile)) {
 			return bo("2003", "手机号不属于该工号", "This mobile is not the employee's", null);
 		}
 		reset.mobile = mobile;
@@ -119,8 +137,10 @@ public class Password implements BackEnd {
 		if (!reset.verified || !reset.staffId.equals(staffId)) {
 			return bo("2004", "请先完成短信验证", "Please verify the SMS code first", null);
 		}
-		Users.find(staffId).setPassword(password);
 		resets.remove(token);
+		if (!StandIn.backEnd(Sso.class).setPassword(staffId, password)) {
+			return bo("2001", "工号不存在", "Unknown employee ID", null);
+		}
 		return bo("0000", "成功", "Success", null);
 	}
 

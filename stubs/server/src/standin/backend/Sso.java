@@ -102,6 +102,16 @@ public class Sso implements BackEnd {
 		users.put(userId, user);
 	}
 
+	/** a new password for a user (the password-reset server's reset); false for an unknown user */
+	public boolean setPassword(String userId, String password) {
+		User user = users.get(userId);
+		if (user == null) {
+			return false;
+		}
+		user.password = password;
+		return true;
+	}
+
 	/** lifetime of the tokens issued from now on */
 	public void setTtlSeconds(long ttlSeconds) {
 		this.ttlSeconds = ttlSeconds;

@@ -16,8 +16,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import cn.com.talletia.android.pwmodify.view.AffrimDialog;
+import cn.com.talletia.android.securityauth.config.SSOAuthConfig;
+import cn.com.talletia.android.securityauth.interfaces.SSOAuthLoginCallBack;
+import cn.com.talletia.android.securityauth.manager.SSOAuthLoginManager;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -26,12 +30,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandIn;
-import standin.Users;
 import standin.backend.Password;
+import standin.backend.Sso;
 
 @RunWith(RobolectricTestRunner.class)
 public class CheckEmployeeIdActivityTest {
@@ -41,7 +46,8 @@ public class CheckEmployeeIdActivityTest {
     @Before
     public void startStandIn() throws Exception {
         StandIn.start();
-        Users.add(STAFF_ID, "old-pass1", "张三", "Zhang San", "110101199001011234", "13900000001", MOBILE);
+        StandIn.backEnd(Sso.class).addUser(STAFF_ID, "old-pass1", "张三", "Zhang San", MOBILE);
+        StandIn.backEnd(Password.class).addStaff(STAFF_ID, "110101199001011234", "13900000001", MOBILE);
     }
 
     @After
@@ -59,8 +65,8 @@ public class CheckEmployeeIdActivityTest {
 
         assertEquals(reset.getString(R.string.password_mod_success), ShadowToast.getTextOfLatestToast());
         assertTrue(reset.getSharedPreferences("password", 0).getBoolean("done", false));
-        assertTrue(Users.check(STAFF_ID, "New-pass2"));
-        assertFalse(Users.check(STAFF_ID, "old-pass1"));
+        assertEquals("fail " + Sso.WRONG_USER_OR_PASSWORD, login("old-pass1"));
+        assertEquals("success", login("New-pass2"));
     }
 
     @Test
@@ -97,7 +103,7 @@ public class CheckEmployeeIdActivityTest {
         assertEquals(reset.getString(R.string.password_error), ShadowToast.getTextOfLatestToast());
         assertTrue(reset.findViewById(R.id.submit_button).isEnabled());
         assertFalse(reset.isFinishing());
-        assertTrue(Users.check(STAFF_ID, "old-pass1"));
+        assertEquals("success", login("old-pass1"));
     }
 
     @Test
@@ -152,6 +158,22 @@ public class CheckEmployeeIdActivityTest {
         await(() -> shadowOf(verify).peekNextStartedActivity() != null);
         Intent intent = shadowOf(verify).getNextStartedActivity();
         return Robolectric.buildActivity(ResetPasswordActivity.class, intent).setup().get();
+    }
+
+    /** SSO login by staff id and password, as LoginActivity logs in */
+    private static String login(String password) {
+        final AtomicReference<String> outcome = new AtomicReference<>();
+        SSOAuthConfig.config(RuntimeEnvironment.getApplication(), false, RuntimeEnvironment.getApplication().getPackageName());
+        new SSOAuthLoginManager.Builder().setContext(RuntimeEnvironment.getApplication()).setAppId("A00233")
+                .setTestEnv(true).setAuthLoginCallBack(new SSOAuthLoginCallBack() {
+                    public void onLoginSuccess() { outcome.set("success"); }
+                    public void onLoginFail(String code, String msg) { outcome.set("fail " + code); }
+                    public void onMOANotInstalled() { outcome.set("no MOA"); }
+                    public void onHttpError(String code, String msg) { outcome.set("http error " + code); }
+                    public void onAppClosePre() { }
+                }).build().loginByUserAndPsw(STAFF_ID, password);
+        await(() -> outcome.get() != null);
+        return outcome.get();
     }
 
     private static void type(Activity activity, int id, String text) {
