@@ -19,7 +19,7 @@ import cn.com.talletia.android.app.activity.BaseActivity;
 import cn.com.talletia.android.common.log.Log;
 import cn.com.talletia.android.common.util.SharedPreferencesUtil;
 import cn.com.talletia.app.uac.R;
-import cn.com.talletia.app.uac.adapter.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import cn.com.talletia.app.uac.adapter.DomainRecyclerViewAdapter;
 import cn.com.talletia.app.uac.manager.UACAuthDataFileManager;
 import cn.com.talletia.app.uac.model.global.GlobalDeloyItem;

@@ -1,0 +1,77 @@
+package cn.com.talletia.app.uac.http.request;
+
+import android.content.Context;
+
+import cn.com.talletia.android.http.model.BaseHttpRequest;
+import cn.com.talletia.app.uac.model.base.Other;
+
+import com.google.gson.annotations.Expose;
+
+/**
+ * 设备状态查询服务请求，POST 到 UAC 服务器的 uaccommonmng/mobile/deviceStatus.serv。
+ */
+public class MobileDeviceInputRequest extends BaseHttpRequest {
+
+	@Expose(serialize = false, deserialize = false)
+	private static final long serialVersionUID = 3139168911376580466L;
+
+	private String account;
+
+	private String deviceNumber;
+
+	private String appVersion;
+
+	private String deviceType;
+
+	private String systemVersion;
+
+	private String appTime;
+
+	private String verifyCode;
+
+	private Other other;
+
+	/**
+	 * @param context 上下文
+	 * @param serverHttpsFlag Https标识
+	 * @param serverIp UAC服务器域名
+	 * @param serverPort 端口，""为默认端口
+	 */
+	public MobileDeviceInputRequest(Context context, boolean serverHttpsFlag, String serverIp, String serverPort) {
+		super(serverHttpsFlag, serverIp, serverPort);
+		this.webServicePath = "uaccommonmng/mobile";
+		this.webServiceMethod = "deviceStatus.serv";
+	}
+
+	public void setAccount(String account) {
+		this.account = account;
+	}
+
+	public void setDeviceNumber(String deviceNumber) {
+		this.deviceNumber = deviceNumber;
+	}
+
+	public void setAppVersion(String appVersion) {
+		this.appVersion = appVersion;
+	}
+
+	public void setDeviceType(String deviceType) {
+		this.deviceType = deviceType;
+	}
+
+	public void setSystemVersion(String systemVersion) {
+		this.systemVersion = systemVersion;
+	}
+
+	public void setAppTime(String appTime) {
+		this.appTime = appTime;
+	}
+
+	public void setVerifyCode(String verifyCode) {
+		this.verifyCode = verifyCode;
+	}
+
+	public void setOther(Other other) {
+		this.other = other;
+	}
+}

@@ -1,0 +1,56 @@
+package cn.com.talletia.app.uac.md5;
+
+import java.nio.charset.Charset;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+/**
+ * MD5工具：请求的校验码与动态口令
+ */
+public class MD5Helper {
+
+    private static final Charset UTF_8 = Charset.forName("UTF-8");
+
+    /** 动态口令位数 */
+    public static final int DYNAMIC_CODE_DIGITS = 6;
+
+    private static final char[] HEX = "0123456789abcdef".toCharArray();
+
+    /**
+     * 请求的校验码：参数按约定顺序拼接后的MD5（32位小写十六进制）
+     */
+    public static String verfiyCode(String source) {
+        byte[] digest = md5(source == null ? "" : source);
+        char[] out = new char[digest.length * 2];
+        for (int i = 0; i < digest.length; i++) {
+            out[i * 2] = HEX[(digest[i] >> 4) & 0x0f];
+            out[i * 2 + 1] = HEX[digest[i] & 0x0f];
+        }
+        return new String(out);
+    }
+
+    /**
+     * 第 counter 个周期的动态口令：MD5(种子 + 周期序号)按 HOTP 的动态截取法取6位数字
+     */
+    public static String dynamicCode(String seed, int counter) {
+        byte[] digest = md5((seed == null ? "" : seed) + counter);
+        int offset = digest[digest.length - 1] & 0x0f;
+        int binary = ((digest[offset] & 0x7f) << 24)
+                | ((digest[offset + 1] & 0xff) << 16)
+                | ((digest[offset + 2] & 0xff) << 8)
+                | (digest[offset + 3] & 0xff);
+        StringBuilder code = new StringBuilder(String.valueOf(binary % 1000000));
+        while (code.length() < DYNAMIC_CODE_DIGITS) {
+            code.insert(0, '0');
+        }
+        return code.toString();
+    }
+
+    private static byte[] md5(String source) {
+        try {
+            return MessageDigest.getInstance("MD5").digest(source.getBytes(UTF_8));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
