@@ -33,6 +33,7 @@ import standin.backend.Sign;
 import standin.backend.Sso;
 import standin.backend.Track;
 import standin.backend.Uac;
+import standin.backend.UacMobile;
 import standin.backend.Update;
 
 /**
@@ -91,7 +92,8 @@ public final class StandIn {
 	private static StandIn running;
 
 	private final List<BackEnd> backEnds = Arrays.asList(new Sso(), new Uac(), new Update(), new Track(),
-			new Sign(), new Password(), new Face(), new LogUpload(), new Location());
+			new Sign(), new Password(), new Face(), new LogUpload(), new Location(),
+			new UacMobile());
 	private final Routes routes = new Routes();
 	private final List<HttpServer> servers = new ArrayList<>();
 	private final ExecutorService executor = Executors.newCachedThreadPool();
