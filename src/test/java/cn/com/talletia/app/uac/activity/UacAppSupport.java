@@ -1,0 +1,126 @@
+package cn.com.talletia.app.uac.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+
+import standin.StandIn;
+import standin.Users;
+import standin.backend.Sso;
+
+/** Starts the app as a phone does (launcher intent, permissions granted as asked) and follows its screens. */
+final class UacAppSupport {
+
+    static final String USER = "10001";
+    static final String PASSWORD = "Pass-1";
+
+    private UacAppSupport() {
+    }
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** the stand-in, with one staff account known to the SSO and UAC servers */
+    static void startStandIn() throws Exception {
+        StandIn.start();
+        StandIn.backEnd(Sso.class).addUser(USER, PASSWORD, "张三", "San Zhang", "13800000000");
+        Users.add(USER, PASSWORD, "张三", "San Zhang", "", "13800000000");
+    }
+
+    /** the launcher's start: WelcomeActivity, each permission it asks for granted; the screen it leads to */
+    static Activity launch() throws Exception {
+        Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        ActivityController<? extends Activity> welcome = Robolectric.buildActivity(
+                Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup();
+        grantAsAsked(welcome);
+        return follow(welcome.get());
+    }
+
+    /** answers each permission request as a user who allows it, then resumes the screen the dialogs covered */
+    static void grantAsAsked(ActivityController<? extends Activity> controller) {
+        Activity activity = controller.get();
+        ShadowActivity.PermissionsRequest request;
+        ShadowActivity.PermissionsRequest answered = null;
+        while ((request = shadowOf(activity).getLastRequestedPermission()) != null && request != answered) {
+            shadowOf(app()).grantPermissions(request.requestedPermissions);
+            int[] results = new int[request.requestedPermissions.length];
+            Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+            // the system's dialog is answered: the request is no longer pending when the result comes
+            ReflectionHelpers.setField(Activity.class, activity, "mHasCurrentPermissionsRequest", false);
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            answered = request;
+        }
+        controller.pause().resume();
+    }
+
+    /** waits for the next screen the app starts (the previous one finishing or not) and creates it */
+    static Activity follow(Activity from) throws Exception {
+        Intent next = null;
+        long end = System.currentTimeMillis() + 30000;
+        while (next == null && System.currentTimeMillis() < end) {
+            await(() -> shadowOf(app()).peekNextStartedActivity() != null);
+            next = shadowOf(app()).getNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                next = null; // the system's permission dialog, answered in grantAsAsked
+            }
+        }
+        if (next == null) {
+            throw new AssertionError(from.getClass().getSimpleName() + " started no screen");
+        }
+        Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** runs the main looper until the condition holds (30 s at most) */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** the texts the screen shows, in layout order */
+    static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) {
+                texts.add(text.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}
