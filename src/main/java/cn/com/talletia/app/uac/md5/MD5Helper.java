@@ -31,10 +31,11 @@ public class MD5Helper {
 
     /**
      * 第 counter 个周期的动态口令：MD5(种子 + 周期序号)按 HOTP 的动态截取法取6位数字
+     * （MD5只有16字节，截取位置取末字节低4位对13的余数，使4个字节都在摘要内）
      */
     public static String dynamicCode(String seed, int counter) {
         byte[] digest = md5((seed == null ? "" : seed) + counter);
-        int offset = digest[digest.length - 1] & 0x0f;
+        int offset = (digest[digest.length - 1] & 0x0f) % (digest.length - 3);
         int binary = ((digest[offset] & 0x7f) << 24)
                 | ((digest[offset + 1] & 0xff) << 16)
                 | ((digest[offset + 2] & 0xff) << 8)

@@ -1,15 +1,11 @@
 package cn.com.talletia.app.uac.activity;
 
 import android.app.Activity;
-import android.widget.EditText;
-
-import cn.com.talletia.app.uac.R;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.StandIn;
 
@@ -34,9 +30,7 @@ public class AppStart {
         print(screen);
         String login = System.getProperty("app.login", "");
         if (screen instanceof LoginActivity && login.contains(":")) {
-            ((EditText) screen.findViewById(R.id.login_input_jobnum)).setText(login.substring(0, login.indexOf(':')));
-            ((EditText) screen.findViewById(R.id.login_input_password)).setText(login.substring(login.indexOf(':') + 1));
-            screen.findViewById(R.id.login_btn).performClick();
+            UacAppSupport.logIn(screen, login.substring(0, login.indexOf(':')), login.substring(login.indexOf(':') + 1));
             print(UacAppSupport.follow(screen));
         }
     }
@@ -44,8 +38,8 @@ public class AppStart {
     private static void print(Activity screen) {
         System.out.println("=== the app shows " + screen.getClass().getSimpleName() + ": "
                 + UacAppSupport.texts(screen));
-        if (ShadowToast.getTextOfLatestToast() != null) {
-            System.out.println("    toast: " + ShadowToast.getTextOfLatestToast());
+        if (UacAppSupport.latestToast() != null) {
+            System.out.println("    toast: " + UacAppSupport.latestToast());
         }
     }
 }

@@ -9,7 +9,11 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.com.talletia.app.uac.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -20,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandIn;
@@ -48,6 +53,9 @@ final class UacAppSupport {
 
     /** the launcher's start: WelcomeActivity, each permission it asks for granted; the screen it leads to */
     static Activity launch() throws Exception {
+        while (shadowOf(app()).getNextStartedActivity() != null) {
+            // screens an earlier run started are behind us
+        }
         Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         ActivityController<? extends Activity> welcome = Robolectric.buildActivity(
                 Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup();
@@ -70,6 +78,36 @@ final class UacAppSupport {
             answered = request;
         }
         controller.pause().resume();
+    }
+
+    /** types the account and password on the login screen and presses the login button */
+    static void logIn(Activity login, String account, String password) {
+        ((EditText) login.findViewById(R.id.login_input_jobnum)).setText(account);
+        ((EditText) login.findViewById(R.id.login_input_password)).setText(password);
+        login.findViewById(R.id.login_btn).performClick();
+    }
+
+    /** a first start and a login with the right password: the screen it opens */
+    static Activity startAndLogIn() throws Exception {
+        Activity login = launch();
+        logIn(login, USER, PASSWORD);
+        return follow(login);
+    }
+
+    /** the text of the latest toast: ToastUtil's own view, or a plain toast's text */
+    static String latestToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        View text = toast.getView() == null ? null : toast.getView().findViewById(R.id.uac_toast_tv);
+        return text != null ? ((TextView) text).getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** waits until the latest toast shows this text */
+    static void awaitToast(String text) throws InterruptedException {
+        await(() -> text.equals(latestToast()));
+        org.junit.Assert.assertEquals(text, latestToast());
     }
 
     /** waits for the next screen the app starts (the previous one finishing or not) and creates it */
