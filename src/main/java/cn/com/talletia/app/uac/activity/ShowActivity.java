@@ -121,6 +121,7 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener {
 		checkNativeLanguageSet();
 
 		setContentView(R.layout.uac_show_activity_layout);
+		AppApplication.getAppInstance().addActivity(this);
 		
 		// step 1: read seed code info.
 		uacAuthDataFileManager = new UACAuthDataFileManager(mContext);
