@@ -7,7 +7,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import standin.StandIn;
 
 /**
  * The app's start in its host (not one of the tests): the stand-in up, AppApplication and
@@ -20,7 +19,7 @@ public class AppStart {
 
     @After
     public void stopStandIn() {
-        StandIn.stop();
+        UacAppSupport.stop();
     }
 
     @Test

@@ -48,7 +48,7 @@ public class LoginActivityTest {
 
     @After
     public void stopStandIn() {
-        StandIn.stop();
+        UacAppSupport.stop();
         Locale.setDefault(locale);
     }
 

@@ -20,6 +20,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import com.google.inject.Guice;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -49,6 +51,15 @@ final class UacAppSupport {
         StandIn.start();
         StandIn.backEnd(Sso.class).addUser(USER, PASSWORD, "张三", "San Zhang", "13800000000");
         Users.add(USER, PASSWORD, "张三", "San Zhang", "", "13800000000");
+    }
+
+    /**
+     * stops the stand-in and drops the annotation database RoboGuice handed to Guice for the app's
+     * screens (Guice keeps it in a static), so that later tests that inject by scanning see none
+     */
+    static void stop() {
+        StandIn.stop();
+        Guice.setAnnotationDatabasePackageNames(null);
     }
 
     /** the launcher's start: WelcomeActivity, each permission it asks for granted; the screen it leads to */

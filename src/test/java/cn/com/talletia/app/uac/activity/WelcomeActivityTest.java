@@ -36,7 +36,7 @@ public class WelcomeActivityTest {
 
     @After
     public void stopStandIn() {
-        StandIn.stop();
+        UacAppSupport.stop();
     }
 
     @Test
