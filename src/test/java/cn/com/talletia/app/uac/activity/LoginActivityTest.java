@@ -32,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandIn;
-import standin.Users;
 import standin.backend.UacMobile;
 
 /** Password login on the screen the first start lands on, leaving by back, and the language chosen. */
@@ -123,7 +122,7 @@ public class LoginActivityTest {
     /** the UAC server refuses the activation with its message in both languages: the English one is shown */
     @Test
     public void englishChosenInTheSettingsShowsTheServersEnglishMessage() throws Exception {
-        Users.add(USER, "Other-1", "张三", "San Zhang", "");
+        StandIn.backEnd(UacMobile.class).addAccount(USER, "Other-1");
         Activity settings = chooseLanguage(R.id.login_set_lan_en);
         settings.onBackPressed();
         Activity login = follow(settings);

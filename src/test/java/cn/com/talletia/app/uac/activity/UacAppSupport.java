@@ -30,8 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandIn;
-import standin.Users;
 import standin.backend.Sso;
+import standin.backend.UacMobile;
 
 /** Starts the app as a phone does (launcher intent, permissions granted as asked) and follows its screens. */
 final class UacAppSupport {
@@ -50,7 +50,7 @@ final class UacAppSupport {
     static void startStandIn() throws Exception {
         StandIn.start();
         StandIn.backEnd(Sso.class).addUser(USER, PASSWORD, "张三", "San Zhang", "13800000000");
-        Users.add(USER, PASSWORD, "张三", "San Zhang", "", "13800000000");
+        StandIn.backEnd(UacMobile.class).addAccount(USER, PASSWORD);
     }
 
     /**
