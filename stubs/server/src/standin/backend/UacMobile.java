@@ -39,10 +39,13 @@ public class UacMobile implements BackEnd {
 	private final Map<String, String> boundDevices = new ConcurrentHashMap<>();
 	private final Map<String, String> seeds = new ConcurrentHashMap<>();
 	private final Map<String, String> forcedStatus = new ConcurrentHashMap<>();
+	/** when each account's dynamic passwords started counting: the serverTime last answered with its seed */
+	private final Map<String, Long> seedEpochs = new ConcurrentHashMap<>();
 	private final SecureRandom random = new SecureRandom();
 
 	private volatile String applyDeviceUrl = "https://portal.example/Application/MainFrame/AppApply.aspx?applytype=2";
 	private volatile String relyMoa = "0";
+	private volatile String dynRefreshFreq = DYN_REFRESH_FREQ;
 
 	@Override
 	public void register(StandIn.Routes routes) {
@@ -61,6 +64,56 @@ public class UacMobile implements BackEnd {
 	/** the seed issued to the account, or null */
 	public String seedOf(String account) {
 		return seeds.get(account);
+	}
+
+	/** the seed is forgotten: the account's next seed adjustment gets "2009" (login expired) */
+	public void expireLogin(String account) {
+		seeds.remove(account);
+	}
+
+	/** the uacapp_url_rely_moa the configuration answers ("1": the UAC account must be the MOA one) */
+	public void setRelyMoa(String relyMoa) {
+		this.relyMoa = relyMoa;
+	}
+
+	/** seconds each dynamic password lasts in the seeds issued or adjusted from now on */
+	public void setDynRefreshFreq(int seconds) {
+		dynRefreshFreq = String.valueOf(seconds);
+	}
+
+	/**
+	 * Whether the code is the account's dynamic password for the current period: period n (from 1)
+	 * runs from serverTime + (n-1) * dynRefreshFreq, serverTime being the one answered with the seed.
+	 * The client counts from its own time of saving that answer, up to a second later, so the period
+	 * a second ago is accepted too; an older period's code is refused.
+	 */
+	public boolean acceptsCode(String account, String code) {
+		String seed = seeds.get(String.valueOf(account));
+		Long epoch = seedEpochs.get(String.valueOf(account));
+		if (seed == null || epoch == null || code == null) {
+			return false;
+		}
+		long now = System.currentTimeMillis();
+		long period = Long.parseLong(dynRefreshFreq) * 1000L;
+		for (long at : new long[] { now, now - 1000L }) {
+			if (code.equals(dynamicCode(seed, (int) ((at - epoch) / period + 1)))) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** the client's MD5Helper.dynamicCode: MD5(seed + counter), HOTP dynamic truncation to 6 digits */
+	static String dynamicCode(String seed, int counter) {
+		try {
+			byte[] d = MessageDigest.getInstance("MD5").digest((seed + counter).getBytes(StandardCharsets.UTF_8));
+			int offset = d[d.length - 1] & 0x0f;
+			int binary = ((d[offset] & 0x7f) << 24) | ((d[offset + 1] & 0xff) << 16)
+					| ((d[offset + 2] & 0xff) << 8) | (d[offset + 3] & 0xff);
+			return String.format("%06d", binary % 1000000);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	private Reply config(Call call) {
@@ -103,7 +156,7 @@ public class UacMobile implements BackEnd {
 		boundDevices.put(account, call.param("deviceNumber"));
 		String seed = newSeed();
 		seeds.put(account, seed);
-		return Reply.envelope("0000", "success", bo("0000", "成功", "success"), seedOther(seed));
+		return Reply.envelope("0000", "success", bo("0000", "成功", "success"), seedOther(account, seed));
 	}
 
 	/** the seed sent must be the one issued to the account ("2009": login expired); it answers the seed anew */
@@ -116,7 +169,7 @@ public class UacMobile implements BackEnd {
 		if (seed == null || !seed.equals(call.param("seedCode"))) {
 			return Reply.envelope("0000", "success", bo("2009", "登录已过期", "Login expired"), null);
 		}
-		return Reply.envelope("0000", "success", bo("0000", "成功", "success"), seedOther(seed));
+		return Reply.envelope("0000", "success", bo("0000", "成功", "success"), seedOther(call.param("account"), seed));
 	}
 
 	private Reply globalDeploy(Call call) {
@@ -136,11 +189,14 @@ public class UacMobile implements BackEnd {
 		return item;
 	}
 
-	private Map<String, String> seedOther(String seed) {
+	/** the seed with its serverTime, from which the account's dynamic passwords count anew */
+	private Map<String, String> seedOther(String account, String seed) {
+		long serverTime = System.currentTimeMillis() / 1000L * 1000L;
+		seedEpochs.put(account, serverTime);
 		Map<String, String> other = new LinkedHashMap<>();
 		other.put("seedID", seed);
-		other.put("serverTime", new SimpleDateFormat(DATE_FORMAT).format(new Date()));
-		other.put("dynRefreshFreq", DYN_REFRESH_FREQ);
+		other.put("serverTime", new SimpleDateFormat(DATE_FORMAT).format(new Date(serverTime)));
+		other.put("dynRefreshFreq", dynRefreshFreq);
 		other.put("cycleTime", CYCLE_TIME);
 		return other;
 	}

@@ -659,7 +659,7 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener {
 									activity_show_key_tv.setText(MD5Helper.dynamicCode(SEED_ID, recNum));
 									activity_show_time_tv.setText(String.valueOf(REFRESH_TIME));
 								}
-								SharedPreferencesUtil sharedUtil = SharedPreferencesUtil.getInstance(LoginActivity.instance);
+								SharedPreferencesUtil sharedUtil = SharedPreferencesUtil.getInstance(mContext);
 								// Storing the current zone makes the next zone check in initData
 								// see no difference.
 								sharedUtil.addOrModifyInt("UACTimeZone", "uacTimeZone", MobileInfoUtil.getTimeZone(System.currentTimeMillis()));

@@ -6,7 +6,7 @@ import com.google.gson.annotations.Expose;
 
 /**
  * UAC服务响应：{"code":{"code","msg"},"bo":{"code","msg","enMsg"},"other":{...}}。
- * code 为接口调用结果，bo 为业务结果；两者都为 "0000" 才算成功。
+ * code 为接口调用结果，bo 为业务结果；两者都为 "0000"（或 bo 为登录过期 2009/4001）才算成功。
  */
 public class UACHttpResponse extends BaseHttpResponse {
 
@@ -39,8 +39,10 @@ public class UACHttpResponse extends BaseHttpResponse {
 
     @Override
     public boolean getSuccessful() {
-        return mSuccessful && SUCCESS_CODE.equals(getResultCode())
-                && bo != null && SUCCESS_CODE.equals(bo.getCode());
+        // An expired login ("2009" from the seed adjustment, "4001" from the QR upload) is a
+        // successful call: ShowActivity and QrScanUploadHelper handle it in onSuccessTrans.
+        return mSuccessful && SUCCESS_CODE.equals(getResultCode()) && bo != null
+                && (SUCCESS_CODE.equals(bo.getCode()) || "2009".equals(bo.getCode()) || "4001".equals(bo.getCode()));
     }
 
     /** 接口调用结果 */
