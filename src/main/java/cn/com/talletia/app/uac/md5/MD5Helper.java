@@ -34,7 +34,8 @@ public class MD5Helper {
      */
     public static String dynamicCode(String seed, int counter) {
         byte[] digest = md5((seed == null ? "" : seed) + counter);
-        int offset = digest[digest.length - 1] & 0x0f;
+        // the 4 bytes read from offset must lie inside the 16-byte MD5
+        int offset = (digest[digest.length - 1] & 0x0f) % (digest.length - 3);
         int binary = ((digest[offset] & 0x7f) << 24)
                 | ((digest[offset + 1] & 0xff) << 16)
                 | ((digest[offset + 2] & 0xff) << 8)
