@@ -84,8 +84,9 @@ public class UacMobile implements BackEnd {
 	/**
 	 * Whether the code is the account's dynamic password for the current period: period n (from 1)
 	 * runs from serverTime + (n-1) * dynRefreshFreq, serverTime being the one answered with the seed.
-	 * The client counts from its own time of saving that answer, up to a second later, so the period
-	 * a second ago is accepted too; an older period's code is refused.
+	 * The client counts from its own time of saving that answer (in whole seconds, and its countdown
+	 * ticks each second), so it may change codes up to two seconds later: the code of the period two
+	 * seconds ago is accepted too, an older one is refused.
 	 */
 	public boolean acceptsCode(String account, String code) {
 		String seed = seeds.get(String.valueOf(account));
@@ -95,7 +96,7 @@ public class UacMobile implements BackEnd {
 		}
 		long now = System.currentTimeMillis();
 		long period = Long.parseLong(dynRefreshFreq) * 1000L;
-		for (long at : new long[] { now, now - 1000L }) {
+		for (long at : new long[] { now, now - 2000L }) {
 			if (code.equals(dynamicCode(seed, (int) ((at - epoch) / period + 1)))) {
 				return true;
 			}
