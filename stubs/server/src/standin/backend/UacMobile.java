@@ -15,7 +15,6 @@ import standin.BackEnd;
 import standin.Call;
 import standin.Reply;
 import standin.StandIn;
-import standin.Users;
 
 /**
  * Stand-in for the UAC server's mobile-client endpoints (uaccommonmng/mobile/*.serv on any UAC
@@ -23,9 +22,8 @@ import standin.Users;
  * seed, the seed adjustment and the global deployment (server) list. Each request that carries a
  * verifyCode is refused ("0001") unless it is the MD5 of its fields in the client's order.
  * <p>
- * The activation checks the password of the shared staff accounts (standin.Users). It keeps the
- * device each account was activated on, the seed issued to it, and a device status a test may force
- * (setDeviceStatus).
+ * It keeps the accounts it may activate (addAccount), the device each account was activated on,
+ * the seed issued to it, and a device status a test may force (setDeviceStatus).
  */
 public class UacMobile implements BackEnd {
 
@@ -36,6 +34,7 @@ public class UacMobile implements BackEnd {
 	public static final String DYN_REFRESH_FREQ = "30";
 	public static final String CYCLE_TIME = "24";
 
+	private final Map<String, String> passwords = new ConcurrentHashMap<>();
 	private final Map<String, String> boundDevices = new ConcurrentHashMap<>();
 	private final Map<String, String> seeds = new ConcurrentHashMap<>();
 	private final Map<String, String> forcedStatus = new ConcurrentHashMap<>();
@@ -54,6 +53,11 @@ public class UacMobile implements BackEnd {
 		routes.on("POST", MOBILE + "activation.serv", this::activation);
 		routes.on("POST", MOBILE + "adjustSeed.serv", this::adjustSeed);
 		routes.on("POST", MOBILE + "globalDeploy.serv", this::globalDeploy);
+	}
+
+	/** an account the server may activate, with its password */
+	public void addAccount(String account, String password) {
+		passwords.put(account, password);
 	}
 
 	/** answers this device status code (e.g. "6012") for the account from now on */
@@ -151,7 +155,8 @@ public class UacMobile implements BackEnd {
 			return refuse();
 		}
 		String account = call.param("account");
-		if (account == null || !Users.check(account, call.param("passWord"))) {
+		String password = account == null ? null : passwords.get(account);
+		if (password == null || !password.equals(call.param("passWord"))) {
 			return Reply.envelope("0000", "success", bo("1001", "帐号或密码错误", "Wrong account or password"), null);
 		}
 		boundDevices.put(account, call.param("deviceNumber"));

@@ -54,7 +54,7 @@ public class ShowActivityTest {
 
     @After
     public void stopStandIn() {
-        StandIn.stop();
+        UacAppSupport.stop();
     }
 
     private static String code(Activity show) {
