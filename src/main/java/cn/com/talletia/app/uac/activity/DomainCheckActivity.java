@@ -302,7 +302,6 @@ public class DomainCheckActivity extends BaseActivity implements View.OnClickLis
             for (int i = 0; i < domainCheckList.size(); i++) {
                 if (msg.what == i) {
                     ArrayList<GlobalDeployDomainCheck> test = ((ArrayList<GlobalDeployDomainCheck>) msg.obj);
-                    handler.sendMessage(handler.obtainMessage(0,domainCheckList));
                     BinderListData(test);
                 }
             }

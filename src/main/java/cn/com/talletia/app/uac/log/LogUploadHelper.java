@@ -113,6 +113,11 @@ public class LogUploadHelper
         {
             logPath = logPath + "/";
         }
+        // Without the log directory there is no log to pack.
+        if (!new File(logPath).isDirectory())
+        {
+            return isUserCanceled ? 3 : 1;
+        }
         // 1.生成readme.txt
         boolean isCreateDescFileSuccess = createDesFile(logPath, errorDesc);
         if (!isCreateDescFileSuccess)
