@@ -102,7 +102,7 @@ public final class StandIn {
 
 	private final List<BackEnd> backEnds = Arrays.asList(new Sso(), new Uac(), new Update(), new Track(),
 			new Sign(), new Password(), new Face(), new LogUpload(), new Location(),
-			new UacMobile(), new WebCheck());
+			new UacMobile(), new standin.backend.WebCheck());
 	private final Routes routes = new Routes();
 	private final List<HttpServer> servers = new ArrayList<>();
 	private final ExecutorService executor = Executors.newCachedThreadPool();
