@@ -106,6 +106,7 @@ public final class StandIn {
 	private final Routes routes = new Routes();
 	private final List<HttpServer> servers = new ArrayList<>();
 	private final ExecutorService executor = Executors.newCachedThreadPool();
+	private final Map<String, String> lastHosts = new java.util.concurrent.ConcurrentHashMap<>();
 
 	private StandIn() {
 		Users.clear();
@@ -148,6 +149,11 @@ public final class StandIn {
 			}
 		}
 		throw new IllegalArgumentException(type.getName());
+	}
+
+	/** the server name (Host header) the last request to that path was sent to, or null */
+	public static synchronized String lastHost(String path) {
+		return running == null ? null : running.lastHosts.get(path);
 	}
 
 	public static void main(String[] args) throws Exception {
@@ -241,6 +247,7 @@ public final class StandIn {
 			Reply reply;
 			try {
 				Call call = new Call(exchange);
+				lastHosts.put(call.path(), call.host());
 				Route route = routes.find(call.host(), call.method(), call.path());
 				reply = route == null ? Reply.status(404, "no route " + call.method() + " " + call.path())
 						: route.handle(call);

@@ -189,6 +189,8 @@ public class DomainCheckActivity extends BaseActivity implements View.OnClickLis
                 domain_no_info.setVisibility(View.VISIBLE);
                 recyclerview.setVisibility(View.GONE);
             }
+            // No check runs, so nothing else would dismiss the dialog started in initContentView.
+            stopProgressDialog();
         }
     }
 
@@ -202,6 +204,8 @@ public class DomainCheckActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void initViewEvents() {
         super.initViewEvents();
+        // Without saved domain data no adapter was created and there is no list to click.
+        if (mAdapter != null)
         mAdapter.setOnItemClickListener(new DomainRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(final View view, final int pos) {
