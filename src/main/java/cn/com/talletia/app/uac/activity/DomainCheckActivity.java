@@ -292,9 +292,10 @@ public class DomainCheckActivity extends BaseActivity implements View.OnClickLis
 
     private void BinderListData(ArrayList<GlobalDeployDomainCheck> domainCheckList) {
 
-        // The adapter is refreshed only while the stop flag is clear; the progress dialog is
-        // dismissed in either case.
-        if (!stopThread) {
+        // The adapter is refreshed while the screen lives (the check thread sets the stop flag
+        // before its last message, so that flag would drop the last result); the progress dialog
+        // is dismissed in either case.
+        if (!isDestroyed()) {
             mAdapter.notifyDataSetChanged();
         }
         stopProgressDialog();

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,11 +31,13 @@ import cn.com.talletia.app.uac.log.LogService;
 import cn.com.talletia.app.uac.manager.UACAuthDataFileManager;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandIn;
@@ -43,6 +46,14 @@ import standin.backend.LogUpload;
 /** Settings, login settings, server choice, About and the log upload, reached from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
+
+    /** a phone's storage is mounted (the app's constants may have been loaded by an earlier test) */
+    @Before
+    public void mountStorage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        UACMobileConstants.isSDCardMounted = true;
+        UACMobileConstants.SDCARD_PATH = Environment.getExternalStorageDirectory().getPath();
+    }
 
     @After
     public void stopStandIn() {
