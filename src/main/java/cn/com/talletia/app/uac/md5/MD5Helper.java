@@ -34,7 +34,7 @@ public class MD5Helper {
      */
     public static String dynamicCode(String seed, int counter) {
         byte[] digest = md5((seed == null ? "" : seed) + counter);
-        int offset = digest[digest.length - 1] & 0x0f;
+        int offset = (digest[digest.length - 1] & 0x0f) % (digest.length - 3); // 4 bytes from offset fit the 16 of MD5
         int binary = ((digest[offset] & 0x7f) << 24)
                 | ((digest[offset + 1] & 0xff) << 16)
                 | ((digest[offset + 2] & 0xff) << 8)
