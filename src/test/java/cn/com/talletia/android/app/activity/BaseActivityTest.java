@@ -25,6 +25,7 @@ public class BaseActivityTest {
 
     @Before
     public void scanTestClasses() {
+        RoboGuice.Util.reset(); // an earlier test of the app may have set its annotation database filter
         RoboGuice.setUseAnnotationDatabases(false);
     }
 

@@ -26,6 +26,7 @@ public class BaseApplicationTest {
 
     @Before
     public void scanTestClasses() {
+        RoboGuice.Util.reset(); // an earlier test of the app may have set its annotation database filter
         RoboGuice.setUseAnnotationDatabases(false);
     }
 

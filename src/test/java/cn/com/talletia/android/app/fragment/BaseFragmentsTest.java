@@ -79,6 +79,7 @@ public class BaseFragmentsTest {
 
     @Before
     public void startScreen() {
+        RoboGuice.Util.reset(); // an earlier test of the app may have set its annotation database filter
         RoboGuice.setUseAnnotationDatabases(false);
         activity = Robolectric.buildActivity(TestScreenActivity.class).setup().get();
     }
