@@ -102,10 +102,11 @@ public final class StandIn {
 
 	private final List<BackEnd> backEnds = Arrays.asList(new Sso(), new Uac(), new Update(), new Track(),
 			new Sign(), new Password(), new Face(), new LogUpload(), new Location(),
-			new UacMobile());
+			new UacMobile(), new standin.backend.WebCheck());
 	private final Routes routes = new Routes();
 	private final List<HttpServer> servers = new ArrayList<>();
 	private final ExecutorService executor = Executors.newCachedThreadPool();
+	private final Map<String, String> lastHosts = new java.util.concurrent.ConcurrentHashMap<>();
 
 	private StandIn() {
 		for (BackEnd backEnd : backEnds) {
@@ -147,6 +148,11 @@ public final class StandIn {
 			}
 		}
 		throw new IllegalArgumentException(type.getName());
+	}
+
+	/** the server name (Host header) the last request to that path was sent to, or null */
+	public static synchronized String lastHost(String path) {
+		return running == null ? null : running.lastHosts.get(path);
 	}
 
 	public static void main(String[] args) throws Exception {
@@ -240,6 +246,7 @@ public final class StandIn {
 			Reply reply;
 			try {
 				Call call = new Call(exchange);
+				lastHosts.put(call.path(), call.host());
 				Route route = routes.find(call.host(), call.method(), call.path());
 				reply = route == null ? Reply.status(404, "no route " + call.method() + " " + call.path())
 						: route.handle(call);

@@ -189,6 +189,8 @@ public class DomainCheckActivity extends BaseActivity implements View.OnClickLis
                 domain_no_info.setVisibility(View.VISIBLE);
                 recyclerview.setVisibility(View.GONE);
             }
+            // No check runs, so nothing else would dismiss the dialog started in initContentView.
+            stopProgressDialog();
         }
     }
 
@@ -202,6 +204,8 @@ public class DomainCheckActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void initViewEvents() {
         super.initViewEvents();
+        // Without saved domain data no adapter was created and there is no list to click.
+        if (mAdapter != null)
         mAdapter.setOnItemClickListener(new DomainRecyclerViewAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(final View view, final int pos) {
@@ -288,9 +292,10 @@ public class DomainCheckActivity extends BaseActivity implements View.OnClickLis
 
     private void BinderListData(ArrayList<GlobalDeployDomainCheck> domainCheckList) {
 
-        // The adapter is refreshed only while the stop flag is clear; the progress dialog is
-        // dismissed in either case.
-        if (!stopThread) {
+        // The adapter is refreshed while the screen lives (the check thread sets the stop flag
+        // before its last message, so that flag would drop the last result); the progress dialog
+        // is dismissed in either case.
+        if (!isDestroyed()) {
             mAdapter.notifyDataSetChanged();
         }
         stopProgressDialog();
@@ -302,7 +307,6 @@ public class DomainCheckActivity extends BaseActivity implements View.OnClickLis
             for (int i = 0; i < domainCheckList.size(); i++) {
                 if (msg.what == i) {
                     ArrayList<GlobalDeployDomainCheck> test = ((ArrayList<GlobalDeployDomainCheck>) msg.obj);
-                    handler.sendMessage(handler.obtainMessage(0,domainCheckList));
                     BinderListData(test);
                 }
             }
