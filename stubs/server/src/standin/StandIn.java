@@ -102,6 +102,7 @@ public final class StandIn {
 
 	private final List<BackEnd> backEnds = Arrays.asList(new Sso(), new Uac(), new Update(), new Track(),
 			new Sign(), new Password(), new Face(), new LogUpload(), new Location(),
+			new standin.backend.UacQr(),
 			new UacMobile());
 	private final Routes routes = new Routes();
 	private final List<HttpServer> servers = new ArrayList<>();

@@ -1,0 +1,188 @@
+package standin.backend;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import standin.BackEnd;
+import standin.Call;
+import standin.Reply;
+import standin.StandIn;
+
+/**
+ * Stand-in for the UAC server's QR-code login endpoints (uaccommonmng/mobile/qrScanUpload.serv and
+ * qrScanLog.serv on any UAC host). It is no part of the app.
+ * <p>
+ * A web page that wants a login shows the QR code "TwoDIMAuth:" + an id of a pending login
+ * ({@link #newLogin()}). The app's upload names it; the stand-in approves it for the account when the
+ * request checks out against the seed UacMobile issued to that account: the token is
+ * MD5(seed + scanTime), the one-time password is MD5Helper.dynamicCode's value for the period the
+ * client's own times give (mobileStartTime to mobileCurTime, one period either side for clock
+ * edges). A seed that is not the account's current one, or one a test expired
+ * ({@link #expireLogin}), is an expired login: bo "4001". A code it does not know (or used
+ * already) gets bo "4002". The scan log is kept when its token is that of an approved scan.
+ */
+public class UacQr implements BackEnd {
+
+	private static final String PREFIX = "TwoDIMAuth:";
+
+	/** pending login id to the account that approved it ("" while pending) */
+	private final Map<String, String> logins = new ConcurrentHashMap<>();
+	private final Set<String> expiredSeeds = ConcurrentHashMap.newKeySet();
+	private final Set<String> approvedTokens = ConcurrentHashMap.newKeySet();
+	private final List<Map<String, String>> logs = Collections.synchronizedList(new ArrayList<Map<String, String>>());
+	private final SecureRandom random = new SecureRandom();
+
+	@Override
+	public void register(StandIn.Routes routes) {
+		routes.on("POST", UacMobile.MOBILE + "qrScanUpload.serv", this::upload);
+		routes.on("POST", UacMobile.MOBILE + "qrScanLog.serv", this::log);
+	}
+
+	/** a new pending web login; its QR code is "TwoDIMAuth:" + the id returned */
+	public String newLogin() {
+		byte[] bytes = new byte[8];
+		random.nextBytes(bytes);
+		String id = hex(bytes);
+		logins.put(id, "");
+		return id;
+	}
+
+	/** the account that approved the login, "" while pending, null for an unknown id */
+	public String approvedBy(String loginId) {
+		return logins.get(loginId);
+	}
+
+	/** the account's current seed counts as expired from now on */
+	public void expireLogin(String account) {
+		String seed = StandIn.backEnd(UacMobile.class).seedOf(account);
+		if (seed != null) {
+			expiredSeeds.add(seed);
+		}
+	}
+
+	/** the scan logs kept, oldest first (each the request's fields) */
+	public List<Map<String, String>> logs() {
+		synchronized (logs) {
+			return new ArrayList<>(logs);
+		}
+	}
+
+	private Reply upload(Call call) {
+		String account = call.param("account");
+		String token = call.param("token");
+		String qrCode = call.param("qrCode");
+		String scanTime = call.param("scanTime");
+		if (!md5(account + token + qrCode + call.param("deviceNumber") + scanTime).equals(call.param("verifyCode"))) {
+			return refuse();
+		}
+		JsonObject other = call.json() == null ? null : call.json().getAsJsonObject("other");
+		String seed = StandIn.backEnd(UacMobile.class).seedOf(String.valueOf(account));
+		if (seed == null || other == null || !seed.equals(text(other, "seed")) || expiredSeeds.contains(seed)) {
+			return Reply.envelope("0000", "success", bo("4001", "登录已过期", "Login expired"), null);
+		}
+		if (!md5(seed + scanTime).equals(token)
+				|| !passwordFits(seed, text(other, "curDynValue"), text(other, "mobileStartTime"), scanTime)) {
+			return Reply.envelope("0000", "success", bo("4003", "动态口令错误", "Wrong dynamic password"), null);
+		}
+		String loginId = qrCode != null && qrCode.startsWith(PREFIX) ? qrCode.substring(PREFIX.length()) : "";
+		if (!logins.replace(loginId, "", account)) {
+			return Reply.envelope("0000", "success", bo("4002", "二维码已失效", "The QR code has expired"), null);
+		}
+		approvedTokens.add(token);
+		return Reply.envelope("0000", "success", bo("0000", "成功", "success"), null);
+	}
+
+	/** the password of the period that the client's start and scan times give, or of one beside it */
+	private static boolean passwordFits(String seed, String password, String startTime, String scanTime) {
+		try {
+			SimpleDateFormat df = new SimpleDateFormat(UacMobile.DATE_FORMAT);
+			long seconds = (df.parse(scanTime).getTime() - df.parse(startTime).getTime()) / 1000;
+			int period = (int) (seconds / Integer.parseInt(UacMobile.DYN_REFRESH_FREQ)) + 1;
+			for (int n = Math.max(1, period - 1); n <= period + 1; n++) {
+				if (dynamicCode(seed, n).equals(password)) {
+					return true;
+				}
+			}
+		} catch (Exception e) {
+			// an unreadable time fits no period
+		}
+		return false;
+	}
+
+	private Reply log(Call call) {
+		String[] fields = { "account", "token", "ip", "lng", "lat", "address", "wifiName", "mobileImei", "imsi",
+				"phoneNumber", "mobileTime", "serverTime", "systemType", "systemVersion", "appVersion" };
+		StringBuilder joined = new StringBuilder();
+		Map<String, String> entry = new LinkedHashMap<>();
+		for (String field : fields) {
+			joined.append(call.param(field));
+			entry.put(field, call.param(field));
+		}
+		if (!md5(joined.toString()).equals(call.param("verifyCode"))) {
+			return refuse();
+		}
+		if (!approvedTokens.contains(String.valueOf(call.param("token")))) {
+			return Reply.envelope("0000", "success", bo("4002", "无此扫码记录", "No such scan"), null);
+		}
+		logs.add(entry);
+		return Reply.envelope("0000", "success", bo("0000", "成功", "success"), null);
+	}
+
+	/** MD5Helper.dynamicCode: MD5(seed + counter), HOTP's dynamic truncation to 6 digits */
+	static String dynamicCode(String seed, int counter) {
+		byte[] digest = digest(seed + counter);
+		int offset = digest[digest.length - 1] & 0x0f;
+		int binary = ((digest[offset] & 0x7f) << 24) | ((digest[offset + 1] & 0xff) << 16)
+				| ((digest[offset + 2] & 0xff) << 8) | (digest[offset + 3] & 0xff);
+		return String.format("%06d", binary % 1000000);
+	}
+
+	private static String text(JsonObject object, String name) {
+		JsonElement value = object.get(name);
+		return value == null || value.isJsonNull() ? null : value.getAsString();
+	}
+
+	private static Map<String, String> bo(String code, String msg, String enMsg) {
+		Map<String, String> bo = new LinkedHashMap<>();
+		bo.put("code", code);
+		bo.put("msg", msg);
+		bo.put("enMsg", enMsg);
+		return bo;
+	}
+
+	private static Reply refuse() {
+		return Reply.envelope("0001", "verifyCode mismatch", bo("0001", "校验失败", "verification failed"), null);
+	}
+
+	private static String md5(String text) {
+		return hex(digest(text));
+	}
+
+	private static byte[] digest(String text) {
+		try {
+			return MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static String hex(byte[] bytes) {
+		StringBuilder out = new StringBuilder();
+		for (byte b : bytes) {
+			out.append(String.format("%02x", b & 0xff));
+		}
+		return out.toString();
+	}
+}
