@@ -107,7 +107,7 @@ public class UacMobile implements BackEnd {
 	static String dynamicCode(String seed, int counter) {
 		try {
 			byte[] d = MessageDigest.getInstance("MD5").digest((seed + counter).getBytes(StandardCharsets.UTF_8));
-			int offset = d[d.length - 1] & 0x0f;
+			int offset = (d[d.length - 1] & 0x0f) % (d.length - 3);
 			int binary = ((d[offset] & 0x7f) << 24) | ((d[offset + 1] & 0xff) << 16)
 					| ((d[offset + 2] & 0xff) << 8) | (d[offset + 3] & 0xff);
 			return String.format("%06d", binary % 1000000);

@@ -3,7 +3,6 @@ package standin.backend;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -27,11 +26,11 @@ import standin.StandIn;
  * A web page that wants a login shows the QR code "TwoDIMAuth:" + an id of a pending login
  * ({@link #newLogin()}). The app's upload names it; the stand-in approves it for the account when the
  * request checks out against the seed UacMobile issued to that account: the token is
- * MD5(seed + scanTime), the one-time password is MD5Helper.dynamicCode's value for the period the
- * client's own times give (mobileStartTime to mobileCurTime, one period either side for clock
- * edges). A seed that is not the account's current one, or one a test expired
- * ({@link #expireLogin}), is an expired login: bo "4001". A code it does not know (or used
- * already) gets bo "4002". The scan log is kept when its token is that of an approved scan.
+ * MD5(seed + scanTime) and the one-time password is the one UacMobile accepts for the current period
+ * (UacMobile.acceptsCode). A seed that is not the account's current one (none after
+ * UacMobile.expireLogin) is an expired login: bo "4001"; a wrong token or password bo "4003"; a code
+ * it does not know (or used already) bo "4002". The scan log is kept when its token is that of an
+ * approved scan.
  */
 public class UacQr implements BackEnd {
 
@@ -39,7 +38,6 @@ public class UacQr implements BackEnd {
 
 	/** pending login id to the account that approved it ("" while pending) */
 	private final Map<String, String> logins = new ConcurrentHashMap<>();
-	private final Set<String> expiredSeeds = ConcurrentHashMap.newKeySet();
 	private final Set<String> approvedTokens = ConcurrentHashMap.newKeySet();
 	private final List<Map<String, String>> logs = Collections.synchronizedList(new ArrayList<Map<String, String>>());
 	private final SecureRandom random = new SecureRandom();
@@ -64,14 +62,6 @@ public class UacQr implements BackEnd {
 		return logins.get(loginId);
 	}
 
-	/** the account's current seed counts as expired from now on */
-	public void expireLogin(String account) {
-		String seed = StandIn.backEnd(UacMobile.class).seedOf(account);
-		if (seed != null) {
-			expiredSeeds.add(seed);
-		}
-	}
-
 	/** the scan logs kept, oldest first (each the request's fields) */
 	public List<Map<String, String>> logs() {
 		synchronized (logs) {
@@ -88,12 +78,12 @@ public class UacQr implements BackEnd {
 			return refuse();
 		}
 		JsonObject other = call.json() == null ? null : call.json().getAsJsonObject("other");
-		String seed = StandIn.backEnd(UacMobile.class).seedOf(String.valueOf(account));
-		if (seed == null || other == null || !seed.equals(text(other, "seed")) || expiredSeeds.contains(seed)) {
+		UacMobile uac = StandIn.backEnd(UacMobile.class);
+		String seed = uac.seedOf(String.valueOf(account));
+		if (seed == null || other == null || !seed.equals(text(other, "seed"))) {
 			return Reply.envelope("0000", "success", bo("4001", "登录已过期", "Login expired"), null);
 		}
-		if (!md5(seed + scanTime).equals(token)
-				|| !passwordFits(seed, text(other, "curDynValue"), text(other, "mobileStartTime"), scanTime)) {
+		if (!md5(seed + scanTime).equals(token) || !uac.acceptsCode(account, text(other, "curDynValue"))) {
 			return Reply.envelope("0000", "success", bo("4003", "动态口令错误", "Wrong dynamic password"), null);
 		}
 		String loginId = qrCode != null && qrCode.startsWith(PREFIX) ? qrCode.substring(PREFIX.length()) : "";
@@ -102,23 +92,6 @@ public class UacQr implements BackEnd {
 		}
 		approvedTokens.add(token);
 		return Reply.envelope("0000", "success", bo("0000", "成功", "success"), null);
-	}
-
-	/** the password of the period that the client's start and scan times give, or of one beside it */
-	private static boolean passwordFits(String seed, String password, String startTime, String scanTime) {
-		try {
-			SimpleDateFormat df = new SimpleDateFormat(UacMobile.DATE_FORMAT);
-			long seconds = (df.parse(scanTime).getTime() - df.parse(startTime).getTime()) / 1000;
-			int period = (int) (seconds / Integer.parseInt(UacMobile.DYN_REFRESH_FREQ)) + 1;
-			for (int n = Math.max(1, period - 1); n <= period + 1; n++) {
-				if (dynamicCode(seed, n).equals(password)) {
-					return true;
-				}
-			}
-		} catch (Exception e) {
-			// an unreadable time fits no period
-		}
-		return false;
 	}
 
 	private Reply log(Call call) {
@@ -138,15 +111,6 @@ public class UacQr implements BackEnd {
 		}
 		logs.add(entry);
 		return Reply.envelope("0000", "success", bo("0000", "成功", "success"), null);
-	}
-
-	/** MD5Helper.dynamicCode: MD5(seed + counter), HOTP's dynamic truncation to 6 digits */
-	static String dynamicCode(String seed, int counter) {
-		byte[] digest = digest(seed + counter);
-		int offset = digest[digest.length - 1] & 0x0f;
-		int binary = ((digest[offset] & 0x7f) << 24) | ((digest[offset + 1] & 0xff) << 16)
-				| ((digest[offset + 2] & 0xff) << 8) | (digest[offset + 3] & 0xff);
-		return String.format("%06d", binary % 1000000);
 	}
 
 	private static String text(JsonObject object, String name) {

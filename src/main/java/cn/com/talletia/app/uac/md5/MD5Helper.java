@@ -30,11 +30,11 @@ public class MD5Helper {
     }
 
     /**
-     * 第 counter 个周期的动态口令：MD5(种子 + 周期序号)按 HOTP 的动态截取法取6位数字
+     * 第 counter 个周期的动态口令：MD5(种子 + 周期序号)按 HOTP 的动态截取法取6位数字（MD5只有16字节，起点取在前13字节内）
      */
     public static String dynamicCode(String seed, int counter) {
         byte[] digest = md5((seed == null ? "" : seed) + counter);
-        int offset = digest[digest.length - 1] & 0x0f;
+        int offset = (digest[digest.length - 1] & 0x0f) % (digest.length - 3);
         int binary = ((digest[offset] & 0x7f) << 24)
                 | ((digest[offset + 1] & 0xff) << 16)
                 | ((digest[offset + 2] & 0xff) << 8)

@@ -27,27 +27,27 @@ import standin.Users;
 import standin.backend.Sso;
 
 /** Starts the app as a phone does (launcher intent, permissions granted as asked) and follows its screens. */
-final class UacAppSupport {
+public final class UacAppSupport {
 
-    static final String USER = "10001";
-    static final String PASSWORD = "Pass-1";
+    public static final String USER = "10001";
+    public static final String PASSWORD = "Pass-1";
 
     private UacAppSupport() {
     }
 
-    static Application app() {
+    public static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
     /** the stand-in, with one staff account known to the SSO and UAC servers */
-    static void startStandIn() throws Exception {
+    public static void startStandIn() throws Exception {
         StandIn.start();
         StandIn.backEnd(Sso.class).addUser(USER, PASSWORD, "张三", "San Zhang", "13800000000");
         Users.add(USER, PASSWORD, "张三", "San Zhang", "", "13800000000");
     }
 
     /** the launcher's start: WelcomeActivity, each permission it asks for granted; the screen it leads to */
-    static Activity launch() throws Exception {
+    public static Activity launch() throws Exception {
         Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         ActivityController<? extends Activity> welcome = Robolectric.buildActivity(
                 Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup();
@@ -56,7 +56,7 @@ final class UacAppSupport {
     }
 
     /** answers each permission request as a user who allows it, then resumes the screen the dialogs covered */
-    static void grantAsAsked(ActivityController<? extends Activity> controller) {
+    public static void grantAsAsked(ActivityController<? extends Activity> controller) {
         Activity activity = controller.get();
         ShadowActivity.PermissionsRequest request;
         ShadowActivity.PermissionsRequest answered = null;
@@ -73,7 +73,7 @@ final class UacAppSupport {
     }
 
     /** waits for the next screen the app starts (the previous one finishing or not) and creates it */
-    static Activity follow(Activity from) throws Exception {
+    public static Activity follow(Activity from) throws Exception {
         Intent next = null;
         long end = System.currentTimeMillis() + 30000;
         while (next == null && System.currentTimeMillis() < end) {
@@ -91,7 +91,7 @@ final class UacAppSupport {
     }
 
     /** runs the main looper until the condition holds (30 s at most) */
-    static void await(BooleanSupplier condition) throws InterruptedException {
+    public static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -100,7 +100,7 @@ final class UacAppSupport {
     }
 
     /** the texts the screen shows, in layout order */
-    static List<String> texts(Activity activity) {
+    public static List<String> texts(Activity activity) {
         List<String> texts = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), texts);
         return texts;

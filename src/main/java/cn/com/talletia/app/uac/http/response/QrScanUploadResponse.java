@@ -21,16 +21,6 @@ public class QrScanUploadResponse extends UACHttpResponse {
      */
     private UACOther other;
 
-    /**
-     * bo "4001" (the login has expired) also comes to onSuccessTrans: QrScanUploadHelper handles it
-     * there by clearing the login and opening the login page.
-     */
-    @Override
-    public boolean getSuccessful() {
-        return super.getSuccessful() || (mSuccessful && SUCCESS_CODE.equals(getResultCode())
-                && getBo() != null && "4001".equals(getBo().getCode()));
-    }
-
     public UACOther getOther() {
         return other;
     }

@@ -1,0 +1,145 @@
+package cn.com.talletia.app.uac.qr;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.widget.EditText;
+
+import cn.com.talletia.app.uac.R;
+import cn.com.talletia.app.uac.activity.LoginActivity;
+import cn.com.talletia.app.uac.activity.ShowActivity;
+import cn.com.talletia.app.uac.activity.UacAppSupport;
+import cn.com.talletia.app.uac.manager.UACAuthDataFileManager;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import standin.StandIn;
+import standin.backend.UacMobile;
+import standin.backend.UacQr;
+
+/** QR-code login from the app's start: log in, open the scanner on ShowActivity, show it a code through the camera. */
+@RunWith(RobolectricTestRunner.class)
+public class QRCaptureActivityTest {
+
+    private UacQr qr;
+
+    @Before
+    public void setUp() throws Exception {
+        UacAppSupport.startStandIn();
+        qr = StandIn.backEnd(UacQr.class);
+    }
+
+    @After
+    public void tearDown() {
+        StandIn.stop();
+    }
+
+    @Test
+    public void loginCodeIsApprovedLoggedAndTheNextStartOpensTheScanner() throws Exception {
+        String login = qr.newLogin();
+        Activity next = scan(openScanner(), "TwoDIMAuth:" + login);
+
+        assertTrue(next instanceof ShowActivity);
+        assertEquals(UacAppSupport.USER, qr.approvedBy(login));
+        assertTrue(ShadowToast.showedCustomToast(text(R.string.uac_scan_success_text), R.id.uac_toast_tv));
+        UacAppSupport.await(() -> !qr.logs().isEmpty());
+        assertEquals(UacAppSupport.USER, qr.logs().get(0).get("account"));
+        assertTrue(UacAppSupport.launch() instanceof QRCaptureActivity);
+    }
+
+    @Test
+    public void codeWithoutThePrefixIsNotSent() throws Exception {
+        String login = qr.newLogin();
+        Activity next = scan(openScanner(), "OtherAuth:" + login);
+
+        assertTrue(next instanceof ShowActivity);
+        assertTrue(ShadowToast.showedCustomToast(text(R.string.uac_scan_qr_error_text), R.id.uac_toast_tv));
+        assertEquals("", qr.approvedBy(login));
+    }
+
+    @Test
+    public void expiredLoginClearsTheStoredLoginAndOpensLogin() throws Exception {
+        String login = qr.newLogin();
+        QRCaptureActivity scanner = openScanner();
+        StandIn.backEnd(UacMobile.class).expireLogin(UacAppSupport.USER);
+        Activity next = scan(scanner, "TwoDIMAuth:" + login);
+
+        assertTrue(next instanceof LoginActivity);
+        assertTrue(ShadowToast.showedCustomToast(text(R.string.login_expired), R.id.uac_toast_tv));
+        assertFalse(new UACAuthDataFileManager(next).isAuthDataFileExist());
+        assertEquals("", qr.approvedBy(login));
+    }
+
+    @Test
+    public void backReturnsToShowAndTheNextStartToo() throws Exception {
+        QRCaptureActivity scanner = openScanner();
+        scanner.onBackPressed();
+
+        assertTrue(UacAppSupport.follow(scanner) instanceof ShowActivity);
+        assertTrue(UacAppSupport.launch() instanceof ShowActivity);
+    }
+
+    /** logs in from the app's start and taps scan on ShowActivity */
+    private static QRCaptureActivity openScanner() throws Exception {
+        Activity login = UacAppSupport.launch();
+        ((EditText) login.findViewById(R.id.login_input_jobnum)).setText(UacAppSupport.USER);
+        ((EditText) login.findViewById(R.id.login_input_password)).setText(UacAppSupport.PASSWORD);
+        login.findViewById(R.id.login_btn).performClick();
+        Activity show = UacAppSupport.follow(login);
+        show.findViewById(R.id.activity_show_scan_tv).performClick();
+        return (QRCaptureActivity) UacAppSupport.follow(show);
+    }
+
+    /** the preview surface comes up, the camera shows a frame holding the QR code; the screen the scanner leads to */
+    private static Activity scan(QRCaptureActivity scanner, String code) throws Exception {
+        SurfaceView preview = scanner.findViewById(R.id.preview_view);
+        for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(preview.getHolder());
+        }
+        Camera camera = ReflectionHelpers.getField(scanner, "camera");
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        shadowOf(camera).invokePreviewCallback(frame(code, size.width, size.height));
+        return UacAppSupport.follow(scanner);
+    }
+
+    /** an NV21 preview frame: the code black on white, centred */
+    private static byte[] frame(String code, int width, int height) throws Exception {
+        int side = Math.min(width, height) * 4 / 5;
+        BitMatrix matrix = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, side, side);
+        byte[] nv21 = new byte[width * height * 3 / 2];
+        Arrays.fill(nv21, (byte) 0xff);
+        Arrays.fill(nv21, width * height, nv21.length, (byte) 0x80);
+        int left = (width - side) / 2;
+        int top = (height - side) / 2;
+        for (int y = 0; y < side; y++) {
+            for (int x = 0; x < side; x++) {
+                if (matrix.get(x, y)) {
+                    nv21[(top + y) * width + left + x] = 0;
+                }
+            }
+        }
+        return nv21;
+    }
+
+    private static String text(int id) {
+        return UacAppSupport.app().getString(id);
+    }
+}
