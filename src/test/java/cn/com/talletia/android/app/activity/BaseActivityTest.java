@@ -26,6 +26,8 @@ public class BaseActivityTest {
     @Before
     public void scanTestClasses() {
         RoboGuice.setUseAnnotationDatabases(false);
+        // RoboGuice leaves the annotation databases of an earlier test (e.g. the app's start) in Guice
+        com.google.inject.Guice.setAnnotationDatabasePackageNames(null);
     }
 
     @After

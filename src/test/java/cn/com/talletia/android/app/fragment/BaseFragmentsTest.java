@@ -80,6 +80,8 @@ public class BaseFragmentsTest {
     @Before
     public void startScreen() {
         RoboGuice.setUseAnnotationDatabases(false);
+        // RoboGuice leaves the annotation databases of an earlier test (e.g. the app's start) in Guice
+        com.google.inject.Guice.setAnnotationDatabasePackageNames(null);
         activity = Robolectric.buildActivity(TestScreenActivity.class).setup().get();
     }
 
