@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
-import android.widget.EditText;
 
 import cn.com.talletia.app.uac.R;
 import cn.com.talletia.app.uac.activity.LoginActivity;
@@ -28,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandIn;
@@ -59,7 +57,7 @@ public class QRCaptureActivityTest {
 
         assertTrue(next instanceof ShowActivity);
         assertEquals(UacAppSupport.USER, qr.approvedBy(login));
-        assertTrue(ShadowToast.showedCustomToast(text(R.string.uac_scan_success_text), R.id.uac_toast_tv));
+        UacAppSupport.awaitToast(text(R.string.uac_scan_success_text));
         UacAppSupport.await(() -> !qr.logs().isEmpty());
         assertEquals(UacAppSupport.USER, qr.logs().get(0).get("account"));
         assertTrue(UacAppSupport.launch() instanceof QRCaptureActivity);
@@ -71,7 +69,7 @@ public class QRCaptureActivityTest {
         Activity next = scan(openScanner(), "OtherAuth:" + login);
 
         assertTrue(next instanceof ShowActivity);
-        assertTrue(ShadowToast.showedCustomToast(text(R.string.uac_scan_qr_error_text), R.id.uac_toast_tv));
+        UacAppSupport.awaitToast(text(R.string.uac_scan_qr_error_text));
         assertEquals("", qr.approvedBy(login));
     }
 
@@ -83,7 +81,7 @@ public class QRCaptureActivityTest {
         Activity next = scan(scanner, "TwoDIMAuth:" + login);
 
         assertTrue(next instanceof LoginActivity);
-        assertTrue(ShadowToast.showedCustomToast(text(R.string.login_expired), R.id.uac_toast_tv));
+        UacAppSupport.awaitToast(text(R.string.login_expired));
         assertFalse(new UACAuthDataFileManager(next).isAuthDataFileExist());
         assertEquals("", qr.approvedBy(login));
     }
@@ -99,11 +97,7 @@ public class QRCaptureActivityTest {
 
     /** logs in from the app's start and taps scan on ShowActivity */
     private static QRCaptureActivity openScanner() throws Exception {
-        Activity login = UacAppSupport.launch();
-        ((EditText) login.findViewById(R.id.login_input_jobnum)).setText(UacAppSupport.USER);
-        ((EditText) login.findViewById(R.id.login_input_password)).setText(UacAppSupport.PASSWORD);
-        login.findViewById(R.id.login_btn).performClick();
-        Activity show = UacAppSupport.follow(login);
+        Activity show = UacAppSupport.startAndLogIn();
         show.findViewById(R.id.activity_show_scan_tv).performClick();
         return (QRCaptureActivity) UacAppSupport.follow(show);
     }
