@@ -28,6 +28,8 @@ public class BaseApplicationTest {
     public void scanTestClasses() {
         RoboGuice.Util.reset(); // an earlier test of the app may have set its annotation database filter
         RoboGuice.setUseAnnotationDatabases(false);
+        // RoboGuice leaves the annotation databases of an earlier test (e.g. the app's start) in Guice
+        com.google.inject.Guice.setAnnotationDatabasePackageNames(null);
     }
 
     @After

@@ -81,6 +81,8 @@ public class BaseFragmentsTest {
     public void startScreen() {
         RoboGuice.Util.reset(); // an earlier test of the app may have set its annotation database filter
         RoboGuice.setUseAnnotationDatabases(false);
+        // RoboGuice leaves the annotation databases of an earlier test (e.g. the app's start) in Guice
+        com.google.inject.Guice.setAnnotationDatabasePackageNames(null);
         activity = Robolectric.buildActivity(TestScreenActivity.class).setup().get();
     }
 

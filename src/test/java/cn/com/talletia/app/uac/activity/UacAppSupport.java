@@ -34,20 +34,20 @@ import standin.backend.Sso;
 import standin.backend.UacMobile;
 
 /** Starts the app as a phone does (launcher intent, permissions granted as asked) and follows its screens. */
-final class UacAppSupport {
+public final class UacAppSupport {
 
-    static final String USER = "10001";
-    static final String PASSWORD = "Pass-1";
+    public static final String USER = "10001";
+    public static final String PASSWORD = "Pass-1";
 
     private UacAppSupport() {
     }
 
-    static Application app() {
+    public static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
     /** the stand-in, with one staff account known to the SSO and UAC servers */
-    static void startStandIn() throws Exception {
+    public static void startStandIn() throws Exception {
         StandIn.start();
         StandIn.backEnd(Sso.class).addUser(USER, PASSWORD, "张三", "San Zhang", "13800000000");
         StandIn.backEnd(UacMobile.class).addAccount(USER, PASSWORD);
@@ -63,7 +63,7 @@ final class UacAppSupport {
     }
 
     /** the launcher's start: WelcomeActivity, each permission it asks for granted; the screen it leads to */
-    static Activity launch() throws Exception {
+    public static Activity launch() throws Exception {
         while (shadowOf(app()).getNextStartedActivity() != null) {
             // screens an earlier run started are behind us
         }
@@ -75,7 +75,7 @@ final class UacAppSupport {
     }
 
     /** answers each permission request as a user who allows it, then resumes the screen the dialogs covered */
-    static void grantAsAsked(ActivityController<? extends Activity> controller) {
+    public static void grantAsAsked(ActivityController<? extends Activity> controller) {
         Activity activity = controller.get();
         ShadowActivity.PermissionsRequest request;
         ShadowActivity.PermissionsRequest answered = null;
@@ -92,21 +92,21 @@ final class UacAppSupport {
     }
 
     /** types the account and password on the login screen and presses the login button */
-    static void logIn(Activity login, String account, String password) {
+    public static void logIn(Activity login, String account, String password) {
         ((EditText) login.findViewById(R.id.login_input_jobnum)).setText(account);
         ((EditText) login.findViewById(R.id.login_input_password)).setText(password);
         login.findViewById(R.id.login_btn).performClick();
     }
 
     /** a first start and a login with the right password: the screen it opens */
-    static Activity startAndLogIn() throws Exception {
+    public static Activity startAndLogIn() throws Exception {
         Activity login = launch();
         logIn(login, USER, PASSWORD);
         return follow(login);
     }
 
     /** the text of the latest toast: ToastUtil's own view, or a plain toast's text */
-    static String latestToast() {
+    public static String latestToast() {
         Toast toast = ShadowToast.getLatestToast();
         if (toast == null) {
             return null;
@@ -116,13 +116,13 @@ final class UacAppSupport {
     }
 
     /** waits until the latest toast shows this text */
-    static void awaitToast(String text) throws InterruptedException {
+    public static void awaitToast(String text) throws InterruptedException {
         await(() -> text.equals(latestToast()));
         org.junit.Assert.assertEquals(text, latestToast());
     }
 
     /** waits for the next screen the app starts (the previous one finishing or not) and creates it */
-    static Activity follow(Activity from) throws Exception {
+    public static Activity follow(Activity from) throws Exception {
         Intent next = null;
         long end = System.currentTimeMillis() + 30000;
         while (next == null && System.currentTimeMillis() < end) {
@@ -140,7 +140,7 @@ final class UacAppSupport {
     }
 
     /** runs the main looper until the condition holds (30 s at most) */
-    static void await(BooleanSupplier condition) throws InterruptedException {
+    public static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -149,7 +149,7 @@ final class UacAppSupport {
     }
 
     /** the texts the screen shows, in layout order */
-    static List<String> texts(Activity activity) {
+    public static List<String> texts(Activity activity) {
         List<String> texts = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), texts);
         return texts;
