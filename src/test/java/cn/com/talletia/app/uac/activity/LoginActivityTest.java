@@ -18,6 +18,7 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import cn.com.talletia.android.pwmodify.CheckEmployeeIdActivity;
 import cn.com.talletia.app.uac.R;
 import cn.com.talletia.app.uac.manager.UACAuthDataFileManager;
 import cn.com.talletia.app.uac.md5.MD5Helper;
@@ -69,6 +70,13 @@ public class LoginActivityTest {
         password.setText("Pass#1");
         assertEquals("Pass1", password.getText().toString());
         awaitToast(login.getString(R.string.login_invaild_symbol));
+    }
+
+    @Test
+    public void theForgotPasswordLinkOpensTheStaffIdCheck() throws Exception {
+        Activity login = launch();
+        login.findViewById(R.id.forget_view).performClick();
+        assertTrue(follow(login) instanceof CheckEmployeeIdActivity);
     }
 
     @Test
