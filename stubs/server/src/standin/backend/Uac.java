@@ -26,6 +26,11 @@ public class Uac implements BackEnd {
 		routes.on("*", TREATY + "getSpecialTreaty.serv", this::getSpecialTreaty);
 	}
 
+	/** the consent recorded for the user ("1" accepted, "0" refused), or null */
+	public String treaty(String account, String systemNo, String treatyType) {
+		return treaties.get(account + "/" + systemNo + "/" + treatyType);
+	}
+
 	private Reply addSpecialTreaty(Call call) {
 		String key = treatyKey(call);
 		String status = call.param("treatyStatus");

@@ -219,6 +219,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         //默认2个识别图标都不显示
         loginUacFace.setVisibility(View.GONE);
         loginFaceText.setVisibility(View.GONE);
+        checkFaceRecognition();
 
         forgetPasswordView.setOnClickListener(this);
     }
