@@ -259,6 +259,8 @@ public class SSOAuthManager {
         if (appName.equals( SSOAuthConfig.getMoaPackageName())) { // 只有MOA就登出SSO
             this.authDataFileManager.deleteICenterAuthDataFile();
             deleteAuthDataFile = authDataFileManager.deleteAuthDataFile();
+            SecurityAuthUtils.saveDateToSP(context, "SSODomain", "ssoUserID", "");
+            SecurityAuthUtils.saveDateToSP(context, "SSODomain", "ssoToken", "");
         }
         return deleteAuthDataFile;
     }

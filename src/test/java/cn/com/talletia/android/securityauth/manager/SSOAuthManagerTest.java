@@ -44,6 +44,7 @@ public class SSOAuthManagerTest {
         assertTrue(manager.logout());
         assertNull(manager.getUserInfo());
         assertNull(manager.readAuthData());
+        assertNull(SecurityAuthUtils.readUserId(context()));
     }
 
     @Test
