@@ -63,7 +63,9 @@ public class WelcomeActivityTest {
 
     @Test
     public void anUnboundDeviceIsSentBackToLogin() throws Exception {
-        // the SSO session has run out, so the start's SSO check ends without a success
+        // the SSO session has run out, so the start's SSO check ends without a success: WelcomeActivity runs
+        // that check and the device query side by side, and a success arriving after the 6012 logout meets
+        // no auth file (NullPointerException in saveUserIdAndTokenToSP, then in onAuthSuccess's getUserInfo)
         StandIn.backEnd(Sso.class).setTtlSeconds(0);
         startAndLogIn();
         StandIn.backEnd(UacMobile.class).setDeviceStatus(UacAppSupport.USER, "6012");
