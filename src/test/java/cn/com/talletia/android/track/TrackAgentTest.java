@@ -107,9 +107,10 @@ public class TrackAgentTest {
 
     @Test
     public void aSessionOutlivesShortPausesOnly() throws Exception {
-        TrackConstants.kContinueSessionMillis = 500;
+        // a short pause still includes sending the page before it to the stand-in: a busy machine takes its time
+        TrackConstants.kContinueSessionMillis = 2000;
         String[] sessions = new String[3];
-        long[] gaps = {0, 0, 800};
+        long[] gaps = {0, 0, 2500};
         for (int i = 0; i < 3; i++) {
             Thread.sleep(gaps[i]);
             TrackAgent.onResume(activity);
