@@ -1,5 +1,7 @@
 package cn.com.talletia.app.uac.md5;
 
+import cn.com.talletia.android.appupdate.util.Md5Util;
+
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -14,19 +16,11 @@ public class MD5Helper {
     /** 动态口令位数 */
     public static final int DYNAMIC_CODE_DIGITS = 6;
 
-    private static final char[] HEX = "0123456789abcdef".toCharArray();
-
     /**
      * 请求的校验码：参数按约定顺序拼接后的MD5（32位小写十六进制）
      */
     public static String verfiyCode(String source) {
-        byte[] digest = md5(source == null ? "" : source);
-        char[] out = new char[digest.length * 2];
-        for (int i = 0; i < digest.length; i++) {
-            out[i * 2] = HEX[(digest[i] >> 4) & 0x0f];
-            out[i * 2 + 1] = HEX[digest[i] & 0x0f];
-        }
-        return new String(out);
+        return Md5Util.bytes2Hex(md5(source == null ? "" : source)).toLowerCase();
     }
 
     /**
