@@ -248,7 +248,7 @@ public class UacMobile implements BackEnd {
 		}
 	}
 
-	private static String hex(byte[] bytes) {
+	static String hex(byte[] bytes) {
 		StringBuilder out = new StringBuilder();
 		for (byte b : bytes) {
 			out.append(String.format("%02x", b & 0xff));

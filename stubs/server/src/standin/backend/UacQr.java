@@ -1,7 +1,8 @@
 package standin.backend;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
+import static standin.backend.UacMobile.hex;
+import static standin.backend.UacMobile.md5;
+
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -128,25 +129,5 @@ public class UacQr implements BackEnd {
 
 	private static Reply refuse() {
 		return Reply.envelope("0001", "verifyCode mismatch", bo("0001", "校验失败", "verification failed"), null);
-	}
-
-	private static String md5(String text) {
-		return hex(digest(text));
-	}
-
-	private static byte[] digest(String text) {
-		try {
-			return MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
-	private static String hex(byte[] bytes) {
-		StringBuilder out = new StringBuilder();
-		for (byte b : bytes) {
-			out.append(String.format("%02x", b & 0xff));
-		}
-		return out.toString();
 	}
 }
