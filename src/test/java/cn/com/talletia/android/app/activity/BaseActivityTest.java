@@ -9,32 +9,19 @@ import cn.com.talletia.app.uac.R;
 
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import roboguice.RoboGuice;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class BaseActivityTest {
 
-    @Before
-    public void scanTestClasses() {
-        RoboGuice.Util.reset(); // an earlier test of the app may have set its annotation database filter
-        RoboGuice.setUseAnnotationDatabases(false);
-        // RoboGuice leaves the annotation databases of an earlier test (e.g. the app's start) in Guice
-        com.google.inject.Guice.setAnnotationDatabasePackageNames(null);
-    }
-
-    @After
-    public void restore() {
-        RoboGuice.setUseAnnotationDatabases(true);
-    }
+    @Rule
+    public final ScanningRoboGuice scanning = new ScanningRoboGuice();
 
     @Test
     public void onCreateRunsTheSixHooksInOrderWithViewsInjectedBySetContentView() {

@@ -5,11 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import cn.com.talletia.android.app.activity.ScanningRoboGuice;
 import cn.com.talletia.android.app.activity.TestScreenActivity;
 import cn.com.talletia.app.uac.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,24 +18,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import roboguice.RoboGuice;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class BaseApplicationTest {
 
-    @Before
-    public void scanTestClasses() {
-        RoboGuice.Util.reset(); // an earlier test of the app may have set its annotation database filter
-        RoboGuice.setUseAnnotationDatabases(false);
-        // RoboGuice leaves the annotation databases of an earlier test (e.g. the app's start) in Guice
-        com.google.inject.Guice.setAnnotationDatabasePackageNames(null);
-    }
-
-    @After
-    public void restore() {
-        RoboGuice.setUseAnnotationDatabases(true);
-    }
+    @Rule
+    public final ScanningRoboGuice scanning = new ScanningRoboGuice();
 
     @Test
     public void givesTheRunningApplicationAndItsResources() {

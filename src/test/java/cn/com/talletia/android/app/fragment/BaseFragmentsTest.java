@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import cn.com.talletia.android.app.activity.ScanningRoboGuice;
 import cn.com.talletia.android.app.activity.TestScreenActivity;
 import cn.com.talletia.android.app.application.BaseApplication;
 import cn.com.talletia.android.resource.inflater.BaseLayoutInflater;
@@ -18,15 +19,13 @@ import cn.com.talletia.app.uac.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import roboguice.RoboGuice;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,18 +76,12 @@ public class BaseFragmentsTest {
 
     private TestScreenActivity activity;
 
+    @Rule
+    public final ScanningRoboGuice scanning = new ScanningRoboGuice();
+
     @Before
     public void startScreen() {
-        RoboGuice.Util.reset(); // an earlier test of the app may have set its annotation database filter
-        RoboGuice.setUseAnnotationDatabases(false);
-        // RoboGuice leaves the annotation databases of an earlier test (e.g. the app's start) in Guice
-        com.google.inject.Guice.setAnnotationDatabasePackageNames(null);
         activity = Robolectric.buildActivity(TestScreenActivity.class).setup().get();
-    }
-
-    @After
-    public void restore() {
-        RoboGuice.setUseAnnotationDatabases(true);
     }
 
     @Test
