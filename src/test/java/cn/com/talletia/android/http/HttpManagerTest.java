@@ -1,8 +1,8 @@
 package cn.com.talletia.android.http;
 
+import static cn.com.talletia.app.uac.activity.UacAppSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
@@ -131,7 +131,7 @@ public class HttpManagerTest {
                 };
         // nothing listens on port 1 of this machine
         HttpManager.post(RuntimeEnvironment.getApplication(), new MDMNaviLocationHttpRequest(true, "mdm.example", "1"), handler);
-        await(outcome);
+        await(() -> outcome.get() != null);
 
         assertEquals(NetWorkErrorCode.CODE_HTTP_ERROR, outcome.get());
     }
@@ -139,15 +139,7 @@ public class HttpManagerTest {
     private static Recorder send(cn.com.talletia.android.http.model.BaseHttpRequest request, Recorder recorder)
             throws InterruptedException {
         HttpManager.post(RuntimeEnvironment.getApplication(), request, recorder);
-        await(recorder.outcome);
+        await(() -> recorder.outcome.get() != null);
         return recorder;
-    }
-
-    private static void await(AtomicReference<String> outcome) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (outcome.get() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 }

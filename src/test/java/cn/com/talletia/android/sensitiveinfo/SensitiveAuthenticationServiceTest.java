@@ -2,7 +2,6 @@ package cn.com.talletia.android.sensitiveinfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
@@ -15,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import cn.com.talletia.android.http.handler.BaseAsyncHttpResponseHandler;
 import cn.com.talletia.android.sensitiveinfo.response.SensitiveInfoResponse;
+import cn.com.talletia.app.uac.activity.UacAppSupport;
 import standin.StandIn;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,11 +87,7 @@ public class SensitiveAuthenticationServiceTest {
         }
 
         SensitiveInfoResponse await() throws InterruptedException {
-            long end = System.currentTimeMillis() + 10000;
-            while (success == null && System.currentTimeMillis() < end) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            UacAppSupport.await(() -> success != null);
             assertTrue("no reply", success != null);
             return response;
         }

@@ -1,5 +1,6 @@
 package cn.com.talletia.android.securityauth.manager;
 
+import static cn.com.talletia.app.uac.activity.UacAppSupport.await;
 import static cn.com.talletia.android.securityauth.manager.SsoTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

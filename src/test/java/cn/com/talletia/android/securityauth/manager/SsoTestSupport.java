@@ -1,9 +1,8 @@
 package cn.com.talletia.android.securityauth.manager;
 
-import static org.robolectric.Shadows.shadowOf;
+import static cn.com.talletia.app.uac.activity.UacAppSupport.await;
 
 import android.content.Context;
-import android.os.Looper;
 
 import cn.com.talletia.android.securityauth.config.SSOAuthConfig;
 import cn.com.talletia.android.securityauth.interfaces.SSOAuthCheckCallBack;
@@ -11,7 +10,6 @@ import cn.com.talletia.android.securityauth.interfaces.SSOAuthLoginCallBack;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,15 +33,6 @@ final class SsoTestSupport {
         sso.addUser(USER, PASSWORD, "张三", "San Zhang", "13800000000");
         SSOAuthConfig.config(context(), false, context().getPackageName());
         return sso;
-    }
-
-    /** runs the main looper until the condition holds (30 s at most) */
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     /** runs the main looper a little longer, so that a callback that should not come would show */

@@ -14,7 +14,6 @@ import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -106,12 +105,12 @@ public class SettingsTest {
     public void versionRowsRunTheUpdateCheck() throws Exception {
         Activity settings = settings();
         settings.findViewById(R.id.set_version).performClick();
-        awaitToast("This is the latest version");
+        UacAppSupport.awaitToast("This is the latest version");
 
         Activity loginSettings = click(click(settings, R.id.set_logout_tv, true), R.id.activity_login_set_tv);
         ShadowToast.reset();
         loginSettings.findViewById(R.id.login_set_version).performClick();
-        awaitToast("This is the latest version");
+        UacAppSupport.awaitToast("This is the latest version");
     }
 
     @Test
@@ -167,7 +166,7 @@ public class SettingsTest {
     public void loginSettingsTellOfNoLogThenUploadTheLog() throws Exception {
         Activity loginSettings = loginSettings();
         loginSettings.findViewById(R.id.login_set_bug).performClick();
-        awaitToast("No log file");
+        UacAppSupport.awaitToast("No log file");
 
         writeLog();
         loginSettings.findViewById(R.id.login_set_bug).performClick();
@@ -227,21 +226,11 @@ public class SettingsTest {
         String message = ((TextView) dialog.findViewById(R.id.uac_dialog_message)).getText().toString();
         assertTrue(message, message.matches("The log package is \\d+(\\.\\d+)?(Byte|KB|M)\\. Upload it\\?"));
         dialog.findViewById(R.id.uac_dialog_negative).performClick();
-        awaitToast("Logs uploaded");
+        UacAppSupport.awaitToast("Logs uploaded");
     }
 
     private static File logDir() {
         return new File(UACMobileConstants.SDCARD_PATH + "/UAC/.Log/");
-    }
-
-    private static void awaitToast(String text) throws Exception {
-        UacAppSupport.await(() -> text.equals(toast()));
-        assertEquals(text, toast());
-    }
-
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.uac_toast_tv)).getText().toString();
     }
 
     private static int checked(Activity domains) {

@@ -1,5 +1,6 @@
 package cn.com.talletia.android.navi.location.service;
 
+import static cn.com.talletia.app.uac.activity.UacAppSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,6 @@ import android.Manifest;
 import android.app.Application;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 
 import cn.com.talletia.android.http.handler.BaseAsyncHttpResponseHandler;
 import cn.com.talletia.android.http.model.BaseHttpResponse;
@@ -23,7 +23,6 @@ import cn.com.talletia.android.securityauth.model.SSOAuthResultData;
 import com.google.gson.JsonObject;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,15 +82,6 @@ public class NaviLocationAppServiceTest {
         data.setUserId(userId);
         data.setToken(token);
         new SSOAuthDataFileManager(app).saveAuthDataToFile(data);
-    }
-
-    /** runs the main looper until the condition holds (30 s at most) */
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
     }
 
     static standin.backend.Location server() {

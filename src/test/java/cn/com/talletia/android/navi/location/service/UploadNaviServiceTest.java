@@ -1,5 +1,6 @@
 package cn.com.talletia.android.navi.location.service;
 
+import static cn.com.talletia.app.uac.activity.UacAppSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -45,7 +46,7 @@ public class UploadNaviServiceTest {
                 Robolectric.buildService(UploadNaviService.class).create().startCommand(0, 1);
         List<JsonObject> uploads = NaviLocationAppServiceTest.server().emmUploads;
         // the first run comes after 5 s, the next one 300 ms later
-        NaviLocationAppServiceTest.await(() -> uploads.size() >= 2);
+        await(() -> uploads.size() >= 2);
         service.destroy();
 
         assertTrue(uploads.size() >= 2);
