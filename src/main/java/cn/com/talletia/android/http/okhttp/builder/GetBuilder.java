@@ -3,7 +3,6 @@ package cn.com.talletia.android.http.okhttp.builder;
 import cn.com.talletia.android.http.okhttp.request.OkHttpRequest;
 import cn.com.talletia.android.http.okhttp.request.RequestCall;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import okhttp3.HttpUrl;
@@ -12,21 +11,6 @@ import okhttp3.HttpUrl;
  * Builds a GET; params are appended to the url's query.
  */
 public class GetBuilder extends OkHttpRequestBuilder<GetBuilder> {
-
-	protected Map<String, String> params;
-
-	public GetBuilder params(Map<String, String> params) {
-		this.params = params;
-		return this;
-	}
-
-	public GetBuilder addParams(String key, String val) {
-		if (this.params == null) {
-			params = new LinkedHashMap<String, String>();
-		}
-		params.put(key, val);
-		return this;
-	}
 
 	@Override
 	public RequestCall build() {

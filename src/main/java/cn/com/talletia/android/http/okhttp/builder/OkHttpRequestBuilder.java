@@ -19,6 +19,8 @@ public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder<T>> {
 
 	protected int id;
 
+	protected Map<String, String> params;
+
 	public T url(String url) {
 		this.url = url;
 		return (T) this;
@@ -44,6 +46,22 @@ public abstract class OkHttpRequestBuilder<T extends OkHttpRequestBuilder<T>> {
 			headers = new LinkedHashMap<String, String>();
 		}
 		headers.put(key, val);
+		return (T) this;
+	}
+
+	/**
+	 * For the builders that send params (GetBuilder, PostFormBuilder).
+	 */
+	public T params(Map<String, String> params) {
+		this.params = params;
+		return (T) this;
+	}
+
+	public T addParams(String key, String val) {
+		if (this.params == null) {
+			params = new LinkedHashMap<String, String>();
+		}
+		params.put(key, val);
 		return (T) this;
 	}
 

@@ -3,7 +3,6 @@ package cn.com.talletia.android.http.okhttp.builder;
 import cn.com.talletia.android.http.okhttp.request.OkHttpRequest;
 import cn.com.talletia.android.http.okhttp.request.RequestCall;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import okhttp3.FormBody;
@@ -12,21 +11,6 @@ import okhttp3.FormBody;
  * Builds a POST of url-encoded form params.
  */
 public class PostFormBuilder extends OkHttpRequestBuilder<PostFormBuilder> {
-
-	protected Map<String, String> params;
-
-	public PostFormBuilder params(Map<String, String> params) {
-		this.params = params;
-		return this;
-	}
-
-	public PostFormBuilder addParams(String key, String val) {
-		if (this.params == null) {
-			params = new LinkedHashMap<String, String>();
-		}
-		params.put(key, val);
-		return this;
-	}
 
 	@Override
 	public RequestCall build() {
