@@ -218,7 +218,7 @@ public class UacMobile implements BackEnd {
 	 * (null) was joined as "null", and the certificate, which the seed adjustment does not send,
 	 * as "".
 	 */
-	private static boolean verified(Call call, String... fields) {
+	static boolean verified(Call call, String... fields) {
 		StringBuilder joined = new StringBuilder();
 		for (String field : fields) {
 			String value = call.param(field);
@@ -227,11 +227,11 @@ public class UacMobile implements BackEnd {
 		return md5(joined.toString()).equals(call.param("verifyCode"));
 	}
 
-	private static Reply refuse() {
+	static Reply refuse() {
 		return Reply.envelope("0001", "verifyCode mismatch", bo("0001", "校验失败", "verification failed"), null);
 	}
 
-	private static Map<String, String> bo(String code, String msg, String enMsg) {
+	static Map<String, String> bo(String code, String msg, String enMsg) {
 		Map<String, String> bo = new LinkedHashMap<>();
 		bo.put("code", code);
 		bo.put("msg", msg);

@@ -1,7 +1,10 @@
 package standin.backend;
 
 import static standin.backend.UacMobile.hex;
+import static standin.backend.UacMobile.bo;
 import static standin.backend.UacMobile.md5;
+import static standin.backend.UacMobile.refuse;
+import static standin.backend.UacMobile.verified;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -98,14 +101,12 @@ public class UacQr implements BackEnd {
 	private Reply log(Call call) {
 		String[] fields = { "account", "token", "ip", "lng", "lat", "address", "wifiName", "mobileImei", "imsi",
 				"phoneNumber", "mobileTime", "serverTime", "systemType", "systemVersion", "appVersion" };
-		StringBuilder joined = new StringBuilder();
+		if (!verified(call, fields)) {
+			return refuse();
+		}
 		Map<String, String> entry = new LinkedHashMap<>();
 		for (String field : fields) {
-			joined.append(call.param(field));
 			entry.put(field, call.param(field));
-		}
-		if (!md5(joined.toString()).equals(call.param("verifyCode"))) {
-			return refuse();
 		}
 		if (!approvedTokens.contains(String.valueOf(call.param("token")))) {
 			return Reply.envelope("0000", "success", bo("4002", "无此扫码记录", "No such scan"), null);
@@ -117,17 +118,5 @@ public class UacQr implements BackEnd {
 	private static String text(JsonObject object, String name) {
 		JsonElement value = object.get(name);
 		return value == null || value.isJsonNull() ? null : value.getAsString();
-	}
-
-	private static Map<String, String> bo(String code, String msg, String enMsg) {
-		Map<String, String> bo = new LinkedHashMap<>();
-		bo.put("code", code);
-		bo.put("msg", msg);
-		bo.put("enMsg", enMsg);
-		return bo;
-	}
-
-	private static Reply refuse() {
-		return Reply.envelope("0001", "verifyCode mismatch", bo("0001", "校验失败", "verification failed"), null);
 	}
 }
