@@ -17,6 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -185,8 +186,13 @@ public final class StandIn {
 			hosts.append(line.contains("localhost") ? line : line.replace("127.0.0.1", address.getHostAddress())).append('\n');
 		}
 		Path target = Paths.get(hostsFile).toAbsolutePath();
-		Files.createDirectories(target.getParent());
-		Files.write(target, hosts.toString().getBytes(StandardCharsets.UTF_8));
+		byte[] content = hosts.toString().getBytes(StandardCharsets.UTF_8);
+		// Written once, and whole (a name looked up while the file is half written would not resolve)
+		if (!Files.exists(target) || !Arrays.equals(Files.readAllBytes(target), content)) {
+			Files.createDirectories(target.getParent());
+			Path part = Files.write(target.resolveSibling(target.getFileName() + ".part"), content);
+			Files.move(part, target, StandardCopyOption.REPLACE_EXISTING, StandardCopyOption.ATOMIC_MOVE);
+		}
 		return address;
 	}
 
