@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.hardware.Camera;
+import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
@@ -110,7 +111,20 @@ public class QRCaptureActivityTest {
         }
         Camera camera = ReflectionHelpers.getField(scanner, "camera");
         Camera.Size size = camera.getParameters().getPreviewSize();
-        shadowOf(camera).invokePreviewCallback(frame(code, size.width, size.height));
+        byte[] frame = frame(code, size.width, size.height);
+        shadowOf(camera).invokePreviewCallback(frame);
+        // as a camera does, the frame comes again while the scanner still asks for one
+        for (int i = 0; i < 5 && shadowOf(UacAppSupport.app()).peekNextStartedActivity() == null; i++) {
+            long end = System.currentTimeMillis() + 5000;
+            while (shadowOf(UacAppSupport.app()).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            if (shadowOf(UacAppSupport.app()).peekNextStartedActivity() == null
+                    && (Boolean) ReflectionHelpers.getField(scanner, "decoding")) {
+                shadowOf(camera).invokePreviewCallback(frame);
+            }
+        }
         return UacAppSupport.follow(scanner);
     }
 
