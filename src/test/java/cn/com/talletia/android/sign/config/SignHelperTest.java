@@ -3,11 +3,11 @@ package cn.com.talletia.android.sign.config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static cn.com.talletia.app.uac.activity.UacAppSupport.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import cn.com.talletia.android.sign.R;
@@ -18,7 +18,6 @@ import cn.com.talletia.android.sign.manager.SignManager;
 import cn.com.talletia.android.sign.view.SignActivity;
 
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -147,16 +146,5 @@ public class SignHelperTest {
         return Robolectric.buildActivity(SignActivity.class, started.get()).setup().get();
     }
 
-    public static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 30000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    }
 
 }

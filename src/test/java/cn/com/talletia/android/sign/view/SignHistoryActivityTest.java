@@ -1,6 +1,6 @@
 package cn.com.talletia.android.sign.view;
 
-import static cn.com.talletia.android.sign.config.SignHelperTest.await;
+import static cn.com.talletia.app.uac.activity.UacAppSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -140,11 +140,20 @@ public final class UacAppSupport {
     }
 
     /** runs the main looper until the condition holds (30 s at most) */
-    public static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
+    public static void await(BooleanSupplier condition) {
+        await(condition, 30000);
+    }
+
+    /** runs the main looper until the condition holds (the given milliseconds at most) */
+    public static void await(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 

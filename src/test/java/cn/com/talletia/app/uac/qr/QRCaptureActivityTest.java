@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.hardware.Camera;
-import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
@@ -115,11 +114,7 @@ public class QRCaptureActivityTest {
         shadowOf(camera).invokePreviewCallback(frame);
         // as a camera does, the frame comes again while the scanner still asks for one
         for (int i = 0; i < 5 && shadowOf(UacAppSupport.app()).peekNextStartedActivity() == null; i++) {
-            long end = System.currentTimeMillis() + 5000;
-            while (shadowOf(UacAppSupport.app()).peekNextStartedActivity() == null && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
+            UacAppSupport.await(() -> shadowOf(UacAppSupport.app()).peekNextStartedActivity() != null, 5000);
             if (shadowOf(UacAppSupport.app()).peekNextStartedActivity() == null
                     && (Boolean) ReflectionHelpers.getField(scanner, "decoding")) {
                 shadowOf(camera).invokePreviewCallback(frame);
