@@ -8,6 +8,9 @@ import java.util.zip.Adler32;
 import java.util.zip.CRC32;
 import java.util.zip.Checksum;
 
+import gnu.crypto.hash.HashFactory;
+import gnu.crypto.hash.IMessageDigest;
+
 /**
  * 计算数据的消息摘要
  */
