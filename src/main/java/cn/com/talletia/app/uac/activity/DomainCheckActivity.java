@@ -223,6 +223,11 @@ public class DomainCheckActivity extends BaseActivity implements View.OnClickLis
                 break;
             }
             case R.id.domain_done: {
+                // With no servers there is nothing to choose: Done leaves as Back does.
+                if (domainUrlList.isEmpty()) {
+                    skipToHome();
+                    break;
+                }
                 // The index, the address and the area prefix are saved together under
                 // "UACDomainSelect" so they always describe the same domain.
                 sharedUtil.addOrModifyInt("UACDomainSelect", "defaultSelect", lastSelected);

@@ -24,6 +24,7 @@ import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
+import cn.com.talletia.android.common.util.SharedPreferencesUtil;
 import cn.com.talletia.app.uac.R;
 import cn.com.talletia.app.uac.constants.UACMobileConstants;
 import cn.com.talletia.app.uac.log.LogService;
@@ -132,11 +133,15 @@ public class SettingsTest {
     }
 
     @Test
-    public void noStoredServerListShowsNoServers() throws Exception {
+    public void noStoredServerListShowsNoServersAndDoneLeavesIt() throws Exception {
         // the first start reaches no server, so no list is stored
         Activity login = UacAppSupport.launch();
         Activity domains = click(click(login, R.id.activity_login_set_tv), R.id.login_set_server);
         assertTrue(UacAppSupport.texts(domains).contains("No server information"));
+
+        assertTrue(click(domains, R.id.domain_done) instanceof LoginSettingActivity);
+        assertTrue(domains.isFinishing());
+        assertNull(SharedPreferencesUtil.getInstance(domains).getString("UACDomainSelect", "defaultDomain", null));
     }
 
     @Test
