@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 
@@ -17,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Random;
 
+import cn.com.talletia.app.uac.activity.UacAppSupport;
 import cn.com.talletia.facerecognize.net.NetApiCallBack;
 import cn.com.talletia.facerecognize.net.UploadRequest;
 import cn.com.talletia.facerecognize.net.UploadTask;
@@ -78,6 +80,7 @@ public class FaceManagerTest {
                 outcome[0] = "error";
             }
         });
+        UacAppSupport.await(() -> outcome[0] != null);
         return outcome[0];
     }
 
@@ -97,18 +100,21 @@ public class FaceManagerTest {
 
             @Override
             public Object parseResponse(String response) {
-                return null;
+                return response;
             }
 
             @Override
             public void onSuccess(Object response) {
-                uploaded[0] = true;
+                uploaded[0] = Looper.myLooper() == Looper.getMainLooper() && String.valueOf(response).contains("0000");
             }
 
             @Override
             public void onError(Exception e) {
             }
         }).execute();
+        // sent off the main thread: the reply comes while the main looper runs
+        assertFalse(uploaded[0]);
+        UacAppSupport.await(() -> uploaded[0]);
         assertTrue(uploaded[0]);
     }
 

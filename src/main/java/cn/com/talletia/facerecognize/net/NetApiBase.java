@@ -1,12 +1,17 @@
 package cn.com.talletia.facerecognize.net;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
 import cn.com.talletia.android.http.okhttp.OkHttpUtils;
 import cn.com.talletia.android.http.okhttp.callback.Callback;
+import cn.com.talletia.android.http.okhttp.request.RequestCall;
 
 import java.io.IOException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import okhttp3.Call;
 import okhttp3.Headers;
@@ -15,6 +20,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 public abstract class NetApiBase {
+	private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+	private final Handler mMainHandler = new Handler(Looper.getMainLooper());
 	private NetApiCallBack<Object> mCallBack;
 	private int readTimeOut = 5000;
 	private int connTimeOut = 5000;
@@ -33,6 +40,7 @@ public abstract class NetApiBase {
 	
 	/**
 	 * Returns silently, with no callback, if the URL is null or does not start with "http".
+	 * The request is sent on a thread of its own; mCallBack is called on the main thread.
 	 */
 	public void execute () {
 		if (null == getURL()) {
@@ -43,38 +51,56 @@ public abstract class NetApiBase {
 		}
 		// The request is serialized through its getters, so a field without a getter is not sent.
 		String mevJson = JSON.toJSONString(getRequestData());
-		OkHttpUtils.postString()
+		final RequestCall call = OkHttpUtils.postString()
 				.url(getURL())
 				.content(mevJson)
 				.mediaType(MediaType.parse("application/json"))
 				.build()
 				.readTimeOut(this.readTimeOut)
 				.connTimeOut(this.connTimeOut)
-				.writeTimeOut(this.writeTimeOut)
-				.execute(new Callback<Object>() {
+				.writeTimeOut(this.writeTimeOut);
+		EXECUTOR.execute(new Runnable() {
+			@Override
+			public void run() {
+				call.execute(new Callback<Object>() {
 
 					@Override
 					public void onBefore(Request request, int id) {
 						super.onBefore(request, id);
-						if (null != mCallBack) {
-							mCallBack.onBefore();
-						}
+						mMainHandler.post(new Runnable() {
+							@Override
+							public void run() {
+								if (null != mCallBack) {
+									mCallBack.onBefore();
+								}
+							}
+						});
 					}
 
 					@Override
-					public void onError(Call call, Response response, Exception e, int id) {
+					public void onError(Call call, Response response, final Exception e, int id) {
 						Log.d("devtest", "on err");
 						e.printStackTrace();
-						if (mCallBack != null) {
-							mCallBack.onError(e);
-						}
+						mMainHandler.post(new Runnable() {
+							@Override
+							public void run() {
+								if (mCallBack != null) {
+									mCallBack.onError(e);
+								}
+							}
+						});
 					}
 
 					@Override
-					public void onResponse(Object response, Headers headers, int id) {
-						if (mCallBack != null) {
-							mCallBack.onSuccess(response);
-						}
+					public void onResponse(final Object response, Headers headers, int id) {
+						mMainHandler.post(new Runnable() {
+							@Override
+							public void run() {
+								if (mCallBack != null) {
+									mCallBack.onSuccess(response);
+								}
+							}
+						});
 					}
 
 					@Override
@@ -108,6 +134,8 @@ public abstract class NetApiBase {
 					}
 
 				});
+			}
+		});
 	}
 	
 	

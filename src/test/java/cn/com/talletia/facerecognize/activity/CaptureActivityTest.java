@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static cn.com.talletia.app.uac.activity.UacAppSupport.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -77,6 +78,7 @@ public class CaptureActivityTest {
         assertEquals(0, progress());
         enrol(5);
 
+        await(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
         float[][] uploaded = JSON.parseObject(StandIn.backEnd(Face.class).features(USER, label()), float[][].class);
@@ -94,6 +96,7 @@ public class CaptureActivityTest {
         open();
         enrol(5);
 
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertFalse(activity.isFinishing());
         assertEquals(activity.getString(R.string.face_upload_failed), ShadowToast.getTextOfLatestToast());
         TextView text = (TextView) activity.findViewById(R.id.sample_text);
@@ -102,6 +105,7 @@ public class CaptureActivityTest {
         FaceManager.getInstance().init(RuntimeEnvironment.getApplication(), USER, "YOUR_FACE_APP_ID",
                 new FaceManager.Callback() {});
         text.performClick();
+        await(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
         assertNotNull(StandIn.backEnd(Face.class).features(USER, label()));
@@ -112,9 +116,11 @@ public class CaptureActivityTest {
     public void enrolledUserIsRecognised() throws Exception {
         open();
         enrol(5);
+        await(activity::isFinishing);
         controller.pause().stop().destroy();
         FaceManager.Callback callback = new FaceManager.Callback() {};
         FaceManager.getInstance().init(RuntimeEnvironment.getApplication(), USER, "YOUR_FACE_APP_ID", callback);
+        await(() -> SystemUtils.isRegistered(RuntimeEnvironment.getApplication()));
         assertTrue(SystemUtils.isRegistered(RuntimeEnvironment.getApplication()));
 
         open();
