@@ -16,14 +16,17 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileWriter;
-import java.util.ArrayList;
-import java.util.List;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
+import cn.com.talletia.android.securityauth.util.SecurityAuthUtils;
 import cn.com.talletia.app.uac.R;
 import cn.com.talletia.app.uac.constants.UACMobileConstants;
 import cn.com.talletia.app.uac.log.LogService;
@@ -35,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -45,6 +49,8 @@ import standin.backend.LogUpload;
 /** Settings, login settings, server choice, About and the log upload, reached from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
+
+    private ServiceController<LogService> logService;
 
     /** a phone's storage is mounted (the app's constants may have been loaded by an earlier test) */
     @Before
@@ -57,6 +63,9 @@ public class SettingsTest {
     @After
     public void stopStandIn() {
         StandIn.stop();
+        if (logService != null) {
+            logService.destroy();
+        }
     }
 
     @Test
@@ -149,16 +158,24 @@ public class SettingsTest {
     }
 
     @Test
-    public void settingsUploadTheLogZipAndDeleteIt() throws Exception {
-        Activity settings = settings();
-        writeLog();
+    public void settingsUploadTheLogOfTheLoginZippedAndDeleteIt() throws Exception {
+        UacAppSupport.startStandIn();
+        Activity login = UacAppSupport.launch();
+        startLogService();
+        Activity settings = settings(login);
+        // this login's reply, with the token it got, as the app logs it
+        String reply = "\"token\":\"" + SecurityAuthUtils.readToken(UacAppSupport.app()) + "\"";
+        UacAppSupport.await(() -> read(new File(logDir(), "Logcat.log")).contains(reply));
         settings.findViewById(R.id.set_bug).performClick();
         uploadAfterConfirm();
         Map<String, byte[]> uploads = StandIn.backEnd(LogUpload.class).uploads();
         assertEquals(1, uploads.size());
         String name = uploads.keySet().iterator().next();
         assertTrue(name, name.startsWith("UACLog_" + UacAppSupport.USER + "_"));
-        assertTrue(entries(uploads.get(name)).contains("Logcat.log"));
+        String log = entries(uploads.get(name)).get("Logcat.log");
+        assertNotNull(log);
+        assertTrue(log.lines().anyMatch(line -> line.startsWith("D/HttpManager: reply ")
+                && line.contains("/emp/zte-itp-emp-sso/login/basic") && line.contains(reply)));
         assertFalse(new File(logDir(), name).exists());
     }
 
@@ -168,7 +185,7 @@ public class SettingsTest {
         loginSettings.findViewById(R.id.login_set_bug).performClick();
         UacAppSupport.awaitToast("No log file");
 
-        writeLog();
+        startLogService();
         loginSettings.findViewById(R.id.login_set_bug).performClick();
         uploadAfterConfirm();
         assertEquals(1, StandIn.backEnd(LogUpload.class).uploads().size());
@@ -177,7 +194,11 @@ public class SettingsTest {
     /** the app started and logged in, its settings opened from ShowActivity */
     private static Activity settings() throws Exception {
         UacAppSupport.startStandIn();
-        Activity login = UacAppSupport.launch();
+        return settings(UacAppSupport.launch());
+    }
+
+    /** logged in on the login screen, the settings opened from ShowActivity */
+    private static Activity settings(Activity login) throws Exception {
         ((EditText) login.findViewById(R.id.login_input_jobnum)).setText(UacAppSupport.USER);
         ((EditText) login.findViewById(R.id.login_input_password)).setText(UacAppSupport.PASSWORD);
         login.findViewById(R.id.login_btn).performClick();
@@ -204,18 +225,16 @@ public class SettingsTest {
         return UacAppSupport.follow(activity);
     }
 
-    /** the log LogService keeps: the service started as the app starts it, a line in its file */
-    private static void writeLog() throws Exception {
+    /** LogService, started as the app started it (LogServiceHelper): it writes the app's log into its file */
+    private void startLogService() {
         Intent started;
         while ((started = shadowOf(UacAppSupport.app()).getNextStartedService()) != null) {
             if (LogService.class.getName().equals(started.getComponent().getClassName())) {
-                Robolectric.buildService(LogService.class, started).create().startCommand(0, 1);
+                logService = Robolectric.buildService(LogService.class, started).create().startCommand(0, 1);
             }
         }
+        assertNotNull(logService);
         assertTrue(logDir().isDirectory());
-        try (FileWriter log = new FileWriter(new File(logDir(), "Logcat.log"), true)) {
-            log.write("I/SettingsTest: a log line\n");
-        }
     }
 
     /** waits for the size dialog, confirms it and waits for the success message */
@@ -241,13 +260,24 @@ public class SettingsTest {
         return n;
     }
 
-    private static List<String> entries(byte[] zip) throws Exception {
-        List<String> names = new ArrayList<>();
+    private static String read(File file) {
+        try {
+            return file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : "";
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** the zip's entries by name, their text */
+    private static Map<String, String> entries(byte[] zip) throws Exception {
+        Map<String, String> entries = new HashMap<>();
         try (ZipInputStream in = new ZipInputStream(new ByteArrayInputStream(zip))) {
             for (ZipEntry entry; (entry = in.getNextEntry()) != null;) {
-                names.add(entry.getName());
+                ByteArrayOutputStream text = new ByteArrayOutputStream();
+                in.transferTo(text);
+                entries.put(entry.getName(), text.toString(StandardCharsets.UTF_8));
             }
         }
-        return names;
+        return entries;
     }
 }
