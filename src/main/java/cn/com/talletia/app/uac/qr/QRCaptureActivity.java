@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.com.talletia.android.common.log.Log;
+import cn.com.talletia.android.navi.NaviLocationManager;
 import cn.com.talletia.android.track.TrackAgent;
 import cn.com.talletia.app.uac.R;
 import cn.com.talletia.app.uac.activity.ShowActivity;
@@ -83,6 +84,8 @@ public class QRCaptureActivity extends CaptureActivity implements View.OnClickLi
 		instance = this;		
 		
 		qrScanUploadHelper = new QrScanUploadHelper(this);
+		// 向定位SDK要一次定位，扫码日志的经纬度和地址取最新定位
+		new NaviLocationManager(this);
 		qrScanUpload = new QrScanUpload();
 		// Reset on every creation, so a new scan starts from interval 1 until getSecurityPWD
 		// recomputes it.

@@ -12,7 +12,10 @@ import android.telephony.TelephonyManager;
 import cn.com.talletia.android.common.log.Log;
 import cn.com.talletia.android.common.util.NetworkUtil;
 import cn.com.talletia.android.common.util.SharedPreferencesUtil;
+import cn.com.talletia.android.navi.NaviLocationManager;
 import cn.com.talletia.app.uac.model.base.Other;
+
+import com.baidu.location.BDLocation;
 
 import java.util.Locale;
 import java.util.TimeZone;
@@ -170,24 +173,35 @@ public class MobileInfoUtil {
     }
 
     /**
-     * 经度：客户端不带定位，无位置信息时为""
+     * 经度：定位SDK最新一次定位的经度，还没有定位时为""
      */
     public static String getBDLongitude() {
-        return "";
+        BDLocation location = getBDLocation();
+        return location == null ? "" : String.valueOf(location.getLongitude());
     }
 
     /**
-     * 纬度：客户端不带定位，无位置信息时为""
+     * 纬度：定位SDK最新一次定位的纬度，还没有定位时为""
      */
     public static String getBDLatitude() {
-        return "";
+        BDLocation location = getBDLocation();
+        return location == null ? "" : String.valueOf(location.getLatitude());
     }
 
     /**
-     * 地址：客户端不带定位，无位置信息时为""
+     * 地址：定位SDK最新一次定位的地址，还没有定位或定位没有地址时为""
      */
     public static String getBDAddress() {
-        return "";
+        BDLocation location = getBDLocation();
+        return location == null || location.getAddrStr() == null ? "" : location.getAddrStr();
+    }
+
+    /**
+     * 定位SDK最新一次定位(NaviLocationManager.myLocation)，还没有时为null
+     */
+    private static BDLocation getBDLocation() {
+        NaviLocationManager.MyLocation myLocation = NaviLocationManager.myLocation;
+        return myLocation == null ? null : myLocation.getBaiduLocation();
     }
 
     /**

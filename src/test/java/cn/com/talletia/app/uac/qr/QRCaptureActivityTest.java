@@ -10,6 +10,8 @@ import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
+import cn.com.talletia.android.navi.NaviLocationManager;
+import cn.com.talletia.android.navi.location.service.NaviLocationAppServiceTest;
 import cn.com.talletia.app.uac.R;
 import cn.com.talletia.app.uac.activity.LoginActivity;
 import cn.com.talletia.app.uac.activity.ShowActivity;
@@ -48,10 +50,12 @@ public class QRCaptureActivityTest {
     @After
     public void tearDown() {
         StandIn.stop();
+        NaviLocationManager.myLocation = null;
     }
 
     @Test
     public void loginCodeIsApprovedLoggedAndTheNextStartOpensTheScanner() throws Exception {
+        NaviLocationAppServiceTest.deviceAt(UacAppSupport.app(), 31.2304, 121.4737);
         String login = qr.newLogin();
         Activity next = scan(openScanner(), "TwoDIMAuth:" + login);
 
@@ -60,6 +64,8 @@ public class QRCaptureActivityTest {
         UacAppSupport.awaitToast(text(R.string.uac_scan_success_text));
         UacAppSupport.await(() -> !qr.logs().isEmpty());
         assertEquals(UacAppSupport.USER, qr.logs().get(0).get("account"));
+        assertEquals("121.4737", qr.logs().get(0).get("lng"));
+        assertEquals("31.2304", qr.logs().get(0).get("lat"));
         assertTrue(UacAppSupport.launch() instanceof QRCaptureActivity);
     }
 

@@ -65,7 +65,7 @@ public class NaviLocationAppServiceTest {
     }
 
     /** the device reports this fix, and the app may read it */
-    static void deviceAt(Application app, double latitude, double longitude) {
+    public static void deviceAt(Application app, double latitude, double longitude) {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(latitude);
