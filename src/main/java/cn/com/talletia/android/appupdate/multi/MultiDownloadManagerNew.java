@@ -133,7 +133,7 @@ public class MultiDownloadManagerNew {
                     int result = (int) (((float) size / (float) service.fileSize) * 100);
                     onProgress(result);
                     // 当下载完成的时候
-                    boolean isDownloaded = AppUpdateUtil.appIsDownloaded(apkFile, apkMD5);
+                    boolean isDownloaded = size == service.fileSize && AppUpdateUtil.appIsDownloaded(apkFile, apkMD5);
                     if (isDownloaded) {
                         onDownLoadClosed();
                         Log.d(TAG, "multiDownloadCallBack.onSuccessTrans...");

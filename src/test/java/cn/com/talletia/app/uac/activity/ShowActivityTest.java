@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -28,11 +29,14 @@ import cn.com.talletia.app.uac.R;
 import cn.com.talletia.app.uac.manager.UACAuthDataFileManager;
 import cn.com.talletia.app.uac.md5.MD5Helper;
 
+import java.util.Arrays;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import standin.StandIn;
@@ -143,6 +147,30 @@ public class ShowActivityTest {
         Activity show = startAndLogIn();
         assertEquals(SignActivity.class, follow(show).getClass());
         assertEquals("false", SharedPreferencesUtil.getInstance(app()).getString("UACConfig", "updataFlag", ""));
+    }
+
+    @Test
+    public void aNewerVersionDownloadedAtStartIsInstalledAndReportedOnce() throws Exception {
+        PackageInfo app = app().getPackageManager().getPackageInfo(app().getPackageName(), 0);
+        byte[] apk = new byte[1024 * 1024]; // many 8 KB reads, so progress messages queue
+        Arrays.fill(apk, (byte) 7);
+        Update update = StandIn.backEnd(Update.class);
+        update.serve(new Update.Package("YOUR_APP_ID", app.packageName, app.getLongVersionCode() + 1, "9.9", "", "",
+                0, apk));
+        startAndLogIn();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_update_c) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_update_c).performClick();
+        await(() -> !update.reports().isEmpty());
+
+        int installs = 0;
+        for (Intent started; (started = shadowOf(app()).getNextStartedActivity()) != null; ) {
+            if ("application/vnd.android.package-archive".equals(started.getType())) {
+                installs++;
+            }
+        }
+        assertEquals(1, installs);
+        assertEquals(1, update.reports().size());
     }
 
     @Test
