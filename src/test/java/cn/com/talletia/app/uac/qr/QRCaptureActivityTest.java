@@ -102,7 +102,11 @@ public class QRCaptureActivityTest {
         return (QRCaptureActivity) UacAppSupport.follow(show);
     }
 
-    /** the preview surface comes up, the camera shows a frame holding the QR code; the screen the scanner leads to */
+    /**
+     * the preview surface comes up and the camera shows the code in each frame the scanner asks for, the phone
+     * turned 10 degrees further each time (ZXing 3.3.3 finds about one code in 125 not when upright, but when
+     * turned); the screen the scanner leads to
+     */
     private static Activity scan(QRCaptureActivity scanner, String code) throws Exception {
         SurfaceView preview = scanner.findViewById(R.id.preview_view);
         for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
@@ -110,32 +114,38 @@ public class QRCaptureActivityTest {
         }
         Camera camera = ReflectionHelpers.getField(scanner, "camera");
         Camera.Size size = camera.getParameters().getPreviewSize();
-        byte[] frame = frame(code, size.width, size.height);
-        shadowOf(camera).invokePreviewCallback(frame);
-        // as a camera does, the frame comes again while the scanner still asks for one
-        for (int i = 0; i < 5 && shadowOf(UacAppSupport.app()).peekNextStartedActivity() == null; i++) {
-            UacAppSupport.await(() -> shadowOf(UacAppSupport.app()).peekNextStartedActivity() != null, 5000);
-            if (shadowOf(UacAppSupport.app()).peekNextStartedActivity() == null
-                    && (Boolean) ReflectionHelpers.getField(scanner, "decoding")) {
-                shadowOf(camera).invokePreviewCallback(frame);
-            }
+        for (int degrees = 0; degrees < 90 && asksForFrame(camera); degrees += 10) {
+            shadowOf(camera).invokePreviewCallback(frame(code, size.width, size.height, degrees));
+            // as a camera does, a one-shot callback gets one frame
+            camera.setOneShotPreviewCallback(null);
+            UacAppSupport.await(() -> shadowOf(UacAppSupport.app()).peekNextStartedActivity() != null
+                    || asksForFrame(camera));
         }
         return UacAppSupport.follow(scanner);
     }
 
-    /** an NV21 preview frame: the code black on white, centred */
-    private static byte[] frame(String code, int width, int height) throws Exception {
-        int side = Math.min(width, height) * 4 / 5;
-        BitMatrix matrix = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, side, side);
+    private static boolean asksForFrame(Camera camera) {
+        return ReflectionHelpers.getField(shadowOf(camera), "previewCallback") != null;
+    }
+
+    /** an NV21 preview frame: the code black on white with its quiet zone, centred, turned by the given degrees */
+    private static byte[] frame(String code, int width, int height, int degrees) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 0, 0);
+        int module = Math.min(width, height) * 4 / 5 / matrix.getWidth();
+        double cos = Math.cos(Math.toRadians(degrees));
+        double sin = Math.sin(Math.toRadians(degrees));
         byte[] nv21 = new byte[width * height * 3 / 2];
         Arrays.fill(nv21, (byte) 0xff);
         Arrays.fill(nv21, width * height, nv21.length, (byte) 0x80);
-        int left = (width - side) / 2;
-        int top = (height - side) / 2;
-        for (int y = 0; y < side; y++) {
-            for (int x = 0; x < side; x++) {
-                if (matrix.get(x, y)) {
-                    nv21[(top + y) * width + left + x] = 0;
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                // the pixel turned back onto the code
+                double dx = x + 0.5 - width / 2.0;
+                double dy = y + 0.5 - height / 2.0;
+                int u = (int) Math.floor((cos * dx + sin * dy) / module + matrix.getWidth() / 2.0);
+                int v = (int) Math.floor((cos * dy - sin * dx) / module + matrix.getHeight() / 2.0);
+                if (u >= 0 && v >= 0 && u < matrix.getWidth() && v < matrix.getHeight() && matrix.get(u, v)) {
+                    nv21[y * width + x] = 0;
                 }
             }
         }
