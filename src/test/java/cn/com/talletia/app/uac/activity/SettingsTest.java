@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,9 +22,11 @@ import java.io.FileWriter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
+import cn.com.talletia.android.http.HttpManager;
 import cn.com.talletia.app.uac.R;
 import cn.com.talletia.app.uac.constants.UACMobileConstants;
 import cn.com.talletia.app.uac.log.LogService;
@@ -38,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandIn;
 import standin.backend.LogUpload;
@@ -79,6 +83,9 @@ public class SettingsTest {
     public void logoutCancelledKeepsLoginConfirmedOpensLogin() throws Exception {
         Activity settings = settings();
         UACAuthDataFileManager authData = new UACAuthDataFileManager(settings);
+        // ShowActivity's start adjusts the seed, and its reply saves the login: it is answered before the logout
+        ThreadPoolExecutor requests = ReflectionHelpers.getStaticField(HttpManager.class, "EXECUTOR");
+        UacAppSupport.await(() -> requests.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
 
         settings.findViewById(R.id.set_logout_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.uac_dialog_positive).performClick();
@@ -116,6 +123,7 @@ public class SettingsTest {
     @Test
     public void chosenServerIsSavedAndTakesTheNextUacRequest() throws Exception {
         Activity domains = click(settings(), R.id.set_server);
+        UacAppSupport.await(() -> StandIn.lastHost("/uaccommonmng/mobile/adjustSeed.serv") != null);
         assertEquals("uac.service.example", StandIn.lastHost("/uaccommonmng/mobile/adjustSeed.serv"));
         RecyclerView list = domains.findViewById(R.id.recyclerview);
         UacAppSupport.await(() -> checked(domains) == 2);
