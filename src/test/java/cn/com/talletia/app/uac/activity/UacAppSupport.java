@@ -74,7 +74,7 @@ public final class UacAppSupport {
         return follow(welcome.get());
     }
 
-    /** answers each permission request as a user who allows it, then resumes the screen the dialogs covered */
+    /** answers each permission request as a user who allows it, then resumes the screen the dialogs covered (if any) */
     public static void grantAsAsked(ActivityController<? extends Activity> controller) {
         Activity activity = controller.get();
         ShadowActivity.PermissionsRequest request;
@@ -88,7 +88,9 @@ public final class UacAppSupport {
             activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
             answered = request;
         }
-        controller.pause().resume();
+        if (answered != null) {
+            controller.pause().resume();
+        }
     }
 
     /** types the account and password on the login screen and presses the login button */
