@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,10 +24,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 import cn.com.talletia.android.common.util.SharedPreferencesUtil;
+import cn.com.talletia.android.http.HttpManager;
 import cn.com.talletia.android.securityauth.util.SecurityAuthUtils;
 import cn.com.talletia.app.uac.R;
 import cn.com.talletia.app.uac.constants.UACMobileConstants;
@@ -43,6 +46,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandIn;
 import standin.backend.LogUpload;
@@ -89,6 +93,9 @@ public class SettingsTest {
     public void logoutCancelledKeepsLoginConfirmedOpensLogin() throws Exception {
         Activity settings = settings();
         UACAuthDataFileManager authData = new UACAuthDataFileManager(settings);
+        // ShowActivity's start adjusts the seed, and its reply saves the login: it is answered before the logout
+        ThreadPoolExecutor requests = ReflectionHelpers.getStaticField(HttpManager.class, "EXECUTOR");
+        UacAppSupport.await(() -> requests.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
 
         settings.findViewById(R.id.set_logout_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.uac_dialog_positive).performClick();
@@ -126,6 +133,7 @@ public class SettingsTest {
     @Test
     public void chosenServerIsSavedAndTakesTheNextUacRequest() throws Exception {
         Activity domains = click(settings(), R.id.set_server);
+        UacAppSupport.await(() -> StandIn.lastHost("/uaccommonmng/mobile/adjustSeed.serv") != null);
         assertEquals("uac.service.example", StandIn.lastHost("/uaccommonmng/mobile/adjustSeed.serv"));
         RecyclerView list = domains.findViewById(R.id.recyclerview);
         UacAppSupport.await(() -> checked(domains) == 2);
