@@ -61,8 +61,8 @@ public class BaseLogApplication extends Application implements LogContentInterfa
 	}
 
 	/**
-	 * Everything sits in one try block, so the first exception skips all later assignments and log
-	 * lines. The build.prop stream is closed in finally either way.
+	 * Apart from reading build.prop, everything sits in one try block, so the first exception skips
+	 * all later assignments and log lines. The build.prop stream is closed in finally either way.
 	 */
 	protected void initBase() {
 		FileInputStream fileInputStream = null;
@@ -73,16 +73,19 @@ public class BaseLogApplication extends Application implements LogContentInterfa
 			heightPixels = getResources().getDisplayMetrics().heightPixels;
 			defaultLocale = config.locale;
 			buildProps = new Properties();
-			// If this file cannot be opened, package name, version and storage fields are never
-			// filled.
-			fileInputStream = new FileInputStream("/system/build.prop");
-			buildProps.load(fileInputStream);
+			// If this file cannot be opened, the build properties stay empty and initialization
+			// continues.
+			try {
+				fileInputStream = new FileInputStream("/system/build.prop");
+				buildProps.load(fileInputStream);
+			} catch (Exception e) {
+				Log.w(TAG, "build.prop read error", e);
+			}
 			PackageManager pm = getPackageManager();
 			PackageInfo pi = pm.getPackageInfo(getPackageName(), 0);
 
-			// labelRes is 0 when the label is not a resource; getString then throws and the rest
-			// of initialization is skipped.
-			appName = this.getString(pi.applicationInfo.labelRes);
+			// loadLabel handles both a label resource and a literal label string.
+			appName = pi.applicationInfo.loadLabel(pm).toString();
 			appVersionCode = pi.versionCode;
 			// A null or empty versionName falls back to "1.0".
 			appVersionName = StringUtil.isNotEmpty(pi.versionName) ? pi.versionName : "1.0";
