@@ -173,8 +173,8 @@ public abstract class BaseDialogFragment extends RoboDialogFragment {
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 
                 // The listener is called for both key down and key up, so onSysBackEvent runs
-                // twice per back press.
-                if(keyCode == KeyEvent.KEYCODE_BACK){
+                // only on key up, once per back press.
+                if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP){
                     return onSysBackEvent();
                 }
                 
