@@ -164,7 +164,9 @@ public class BaseMockActivity {
         
         BaseMockFragment preBaseMockFragment = baseMockFragmentMap.get(viewContainer.hashCode());
         //卸载并释放
-        removeBaseMockFragment(viewContainer,preBaseMockFragment);
+        if(preBaseMockFragment != baseMockFragment) {
+            removeBaseMockFragment(viewContainer,preBaseMockFragment);
+        }
         //添加新的
         addBaseMockFragment(viewContainer,baseMockFragment);
     }
