@@ -223,7 +223,7 @@ public class BaseMockApplication implements LogContentInterface
 		// A stack of zero or one mock activities returns true, so the host handles back itself.
 		// Otherwise back goes to the top mock activity and false is returned.
 		Stack<BaseMockActivity> activityStack  = BaseMockActivityManager.getInstance().getActivityStack();
-		if(activityStack!=null && activityStack.size()<=1)
+		if(activityStack==null || activityStack.size()<=1)
 		{
 			onFirstView = true;
 		}else
@@ -545,7 +545,10 @@ public class BaseMockApplication implements LogContentInterface
 		// 把缓存图片文件删除
 		AQUtility.cleanCacheAsync(appContext);
 
-		dbManager.closeDBHelper();
+		if (dbManager != null)
+		{
+			dbManager.closeDBHelper();
+		}
 	}
 	
 	/**
@@ -732,15 +735,22 @@ public class BaseMockApplication implements LogContentInterface
 			heightPixels = getResources().getDisplayMetrics().heightPixels;
 			defaultLocale = config.locale;
 			buildProps = new Properties();
-			// Any exception from here on skips the remaining steps. Later fields such as appName,
+			// An unreadable build.prop is only logged. Any other exception from here on skips the
+			// remaining steps. Later fields such as appName,
 			// appPackage and appStorage then keep their previous values, null on a first run.
-			fileInputStream = new FileInputStream("/system/build.prop");
-			buildProps.load(fileInputStream);
+			try
+			{
+				fileInputStream = new FileInputStream("/system/build.prop");
+				buildProps.load(fileInputStream);
+			} catch (Exception e)
+			{
+				Log.w(TAG, "build.prop read error", e);
+			}
 
 			PackageManager pm = appContext.getPackageManager();
 			PackageInfo pi = pm.getPackageInfo(appContext.getPackageName(), 0);
 
-			appName = appContext.getString(pi.applicationInfo.labelRes);
+			appName = pi.applicationInfo.loadLabel(pm).toString();
 			appVersionCode = pi.versionCode;
 			// An empty or missing versionName is recorded as "1.0".
 			appVersionName = StringUtil.isNotEmpty(pi.versionName) ? pi.versionName
@@ -899,7 +909,12 @@ public class BaseMockApplication implements LogContentInterface
 	{
 		// The reference is chosen by host mode. In Fragment mode this returns the fragment's
 		// current host activity, which is null if the fragment has been detached.
-		return isActivityFlag ? pluginRealActivityRef.get():pluginActivityRef.get().getActivity();
+		if (isActivityFlag)
+		{
+			return pluginRealActivityRef.get();
+		}
+		Fragment fragment = pluginActivityRef.get();
+		return fragment != null ? fragment.getActivity() : null;
 	}
 
 	public void setPluginRealActivityRef(Activity pluginRealActivityRef)
