@@ -510,7 +510,9 @@ public class FragmentBaseMockApplication implements LogContentInterface {
         AQUtility.cleanCacheAsync(appContext);
 
         // 退出
-        dbManager.closeDBHelper();
+        if (dbManager != null) {
+            dbManager.closeDBHelper();
+        }
     }
 
     /**
@@ -700,16 +702,20 @@ public class FragmentBaseMockApplication implements LogContentInterface {
             this.defaultLocale = config.locale;
 
             buildProps = new Properties();
-            // Any exception here or below, not only NameNotFoundException, ends the block; fields
-            // assigned after the failing step keep their previous values.
-            fileInputStream = new FileInputStream("/system/build.prop");
-            buildProps.load(fileInputStream);
+            // An unreadable build.prop is only logged. Any other exception here or below, not only
+            // NameNotFoundException, ends the block; fields assigned after the failing step keep
+            // their previous values.
+            try {
+                fileInputStream = new FileInputStream("/system/build.prop");
+                buildProps.load(fileInputStream);
+            } catch (Exception e) {
+                Log.w(TAG, "build.prop read error", e);
+            }
 
             PackageManager pm = appContext.getPackageManager();
             PackageInfo pi = pm.getPackageInfo(appContext.getPackageName(), 0);
-            // labelRes is 0 when the label is not a string resource; getString then throws and the
-            // remaining fields and logs are skipped.
-            appName = appContext.getString(pi.applicationInfo.labelRes);
+            // loadLabel handles both a label resource and a literal label string.
+            appName = pi.applicationInfo.loadLabel(pm).toString();
             appVersionCode = pi.versionCode;
             // An empty or null versionName is reported as "1.0".
             appVersionName = StringUtil.isNotEmpty(pi.versionName) ? pi.versionName : "1.0";
@@ -852,8 +858,10 @@ public class FragmentBaseMockApplication implements LogContentInterface {
     }
 
     public Activity getPluginActivity() {
-        // Returns the fragment's host Activity, which is null once the fragment is detached.
-        return this.pluginActivityRef.get().getActivity();
+        // Returns the fragment's host Activity, which is null once the fragment is detached or
+        // collected.
+        Fragment fragment = this.pluginActivityRef.get();
+        return fragment != null ? fragment.getActivity() : null;
     }
 
     public void setPluginActivity(Fragment pluginActivity) {
@@ -996,7 +1004,7 @@ public class FragmentBaseMockApplication implements LogContentInterface {
     public AppPluginInterface getAppPluginInterface() {
         // Callers such as showHeaderMenuBar check for null because the host may already be
         // collected.
-        return appPluginInterfaceRef.get();
+        return appPluginInterfaceRef == null ? null : appPluginInterfaceRef.get();
     }
 
     public void setAppPluginInterface(AppPluginInterface appPluginInterface) {
