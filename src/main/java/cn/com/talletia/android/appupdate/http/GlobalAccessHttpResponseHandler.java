@@ -17,8 +17,8 @@ public class GlobalAccessHttpResponseHandler<T extends GlobalAccessHttpResponse>
 	private Context context;
 
 	/**
-	 * Only this constructor sets context. With the boolean constructor context stays null when
-	 * onSuccess saves.
+	 * Only this constructor sets context. With the boolean constructor context stays null and
+	 * onSuccess saves nothing.
 	 */
 	public GlobalAccessHttpResponseHandler(Context mContext)
 		{
@@ -37,6 +37,11 @@ public class GlobalAccessHttpResponseHandler<T extends GlobalAccessHttpResponse>
 		Log.i(TAG, " onSuccess..  url= " + this.url);
 		Log.d(TAG, "GlobalAccess ResponseContent = " + content);
 		// Saves the whole body unparsed, before any success check on the model.
+		if (context == null)
+			{
+			Log.w(TAG, "GlobalAccess no context, response not saved");
+			return;
+			}
 		AppUpdateUtil.saveGlobalDomainToSP(context, content);
 		}
 
