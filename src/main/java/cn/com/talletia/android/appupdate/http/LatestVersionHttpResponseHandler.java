@@ -87,9 +87,11 @@ public class LatestVersionHttpResponseHandler<T extends LatestVersionHttpRespons
             onHasNewVersion(responseModelVO);
         } else {
 	        // report_pre_id is written only when no newer version exists.
+	        if (responseModelVO != null) {
 	        SharedPreferencesUtil.getInstance(appUpdateManager.getContext())
 	                .addOrModify("report_pre_id",
 	                        responseModelVO.getBo().getId());
+	        }
             onNotHasNewVersion(responseModelVO);
         }
 
@@ -309,17 +311,23 @@ public class LatestVersionHttpResponseHandler<T extends LatestVersionHttpRespons
                 @Override
                 public void onParamsError() {
 					mNumberProgressBar.setVisibility(View.GONE);
+					mUpdateBtn.setVisibility(View.VISIBLE);
                 }
 
                 @Override
                 public void onHttpError() {
+                    // Toast needs a Looper, so the views and the Toast are handled on the main thread
+                    Handler mHandler = new Handler(Looper.getMainLooper());
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
 					mNumberProgressBar.setVisibility(View.GONE);
-                    // Toast needs a Looper on the calling thread
-                    Looper.prepare();
+					mUpdateBtn.setVisibility(View.VISIBLE);
 					Toast.makeText(appUpdateManager.getContext(),
                             getViewStringID("lib_update_toast_no_network"), 0)
                             .show();
-                    Looper.loop();
+                        }
+                    });
                 }
 
                 @Override
