@@ -94,10 +94,14 @@ public class MultiDownloadManagerNew {
                 service = new MultiDownloadService(appUrl, appsDir, appName, appDL, 1, mContext);// 1是指定启动一个线程来进行下载
             } catch (UnknownHostException e) {
                 onDownLoadClosed();
+                onHttpError();
                 e.printStackTrace();
+                return;
             } catch (Exception e) {
                 onDownLoadClosed();
+                onHttpError();
                 e.printStackTrace();
+                return;
             }
             try {
                 service.download(new MultiDownloadListener() {
@@ -139,6 +143,8 @@ public class MultiDownloadManagerNew {
                         Log.d(TAG, "multiDownloadCallBack.onSuccessTrans...");
                         onDownLoadSuccess();
                         installApk(mContext, apkFile, packageName);
+                    } else if (size == service.fileSize) {
+                        onHttpError();
                     }
                     break;
 
