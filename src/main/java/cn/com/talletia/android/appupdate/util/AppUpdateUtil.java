@@ -75,6 +75,9 @@ public class AppUpdateUtil {
 	    	Log.d(TAG, "AppUpdate check global domain version error..." + e.getMessage());
 	    }
 
+	    if (globalAccessTmpBean == null || globalAccessTmpBean.getBo() == null) {
+	    	return flag;
+	    }
 	    String globalDeloyList = JsonUtil.toJson((globalAccessTmpBean.getBo().getList()));
 	    
 	    try {
