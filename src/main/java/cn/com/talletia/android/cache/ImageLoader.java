@@ -123,6 +123,9 @@ public class ImageLoader {
 					AQuery aq = new AQuery(context);
 					((AQuery) aq.id(viewId))
 							.image(imgFile, downsamplingWidth);
+					if (iWidth != null && iWidth > 0) {
+						aq.width(iWidth);
+					}
 					if (iHeight != null && iHeight > 0) {
 						aq.height(iHeight);
 					}
