@@ -175,9 +175,8 @@ public class NetworkUtil {
                     = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
             // 列出所有可获取的对象
             List<String> accessibleProviders = locationManager.getProviders(true);
-            // True when any enabled provider exists, including network or passive providers. The
-            // GPS provider itself need not be enabled.
-            if(accessibleProviders!=null && accessibleProviders.size()>0){
+            // True only when the GPS provider itself is among the enabled providers.
+            if(accessibleProviders!=null && accessibleProviders.contains(LocationManager.GPS_PROVIDER)){
                 isGpsEnable = true;
             }
         }catch (Exception e) {
