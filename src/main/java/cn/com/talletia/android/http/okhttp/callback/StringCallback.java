@@ -41,16 +41,15 @@ public abstract class StringCallback extends Callback<String> {
 	}
 
 	public String getString2(InputStream instream, String charset) throws IOException {
-		StringBuffer sb = new StringBuffer();
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		byte data[] = new byte[RED_BYTE_LEN];
 		while (true) {
 			int byteread = instream.read(data, 0, RED_BYTE_LEN);
 			if (byteread == -1)
 				break;
-			String infoString = new String(data, 0, byteread, charset);
-			sb.append(infoString);
+			bytes.write(data, 0, byteread);
 		}
-		return sb.toString();
+		return bytes.toString(charset);
 	}
 
 }
