@@ -13,6 +13,7 @@ import cn.com.talletia.android.navi.NaviLocationManager;
 import cn.com.talletia.android.securityauth.manager.SSOAuthDataFileManager;
 import cn.com.talletia.android.securityauth.model.SSOAuthResultData;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
 import java.util.Timer;
@@ -48,6 +49,9 @@ public class UploadNaviService extends Service {
 		getMOAAppID();
 		km = (KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE);
         
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new Timer();
 		
 		// The no-argument Handler binds to the thread running onStartCommand, which is the main
@@ -118,7 +122,7 @@ public class UploadNaviService extends Service {
 		
 		String appID = "";
 		Properties properties;
-		InputStream inputStream;
+		InputStream inputStream = null;
 		
 		try{
 			properties = new Properties();
@@ -142,6 +146,13 @@ public class UploadNaviService extends Service {
 			 
 			 Log.d(TAG, "get moa_appid failure..." );
 			
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 		
 		return appID;
