@@ -9,7 +9,7 @@ import android.os.Parcelable;
 public class MDMLocalhostMsg implements Parcelable {
 
 	public static Creator<LocalhostMsg> getCreator() {
-		return CREATOR;
+		return LocalhostMsg.CREATOR;
 	}
 
 	/**
@@ -34,15 +34,15 @@ public class MDMLocalhostMsg implements Parcelable {
 	 */
 	private String dMsg;
 
-	public static final Creator<LocalhostMsg> CREATOR = new Creator<LocalhostMsg>() {
+	public static final Creator<MDMLocalhostMsg> CREATOR = new Creator<MDMLocalhostMsg>() {
 		@Override
-		public LocalhostMsg[] newArray(int size) {
-			return new LocalhostMsg[size];
+		public MDMLocalhostMsg[] newArray(int size) {
+			return new MDMLocalhostMsg[size];
 		}
 
 		@Override
-		public LocalhostMsg createFromParcel(Parcel source) {
-			return new LocalhostMsg(source);
+		public MDMLocalhostMsg createFromParcel(Parcel source) {
+			return new MDMLocalhostMsg(source);
 		}
 	};
 
