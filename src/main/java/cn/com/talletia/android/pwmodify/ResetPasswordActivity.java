@@ -328,8 +328,10 @@ public class ResetPasswordActivity extends Activity{
 						}
 					} catch (Exception e) {
 						// Any exception in the checks above falls back to the body message for the
-						// current language.
-						if (getLanguage().equals("zh")) {
+						// current language, or to the generic failure string when there is no body.
+						if (responseModelVO.getBo() == null) {
+							contentMsg = getString(R.string.password_mod_fail);
+						} else if (getLanguage().equals("zh")) {
 							contentMsg = responseModelVO.getBo().getMsg();
 						} else {
 							contentMsg = responseModelVO.getBo().getEnMsg();
@@ -370,6 +372,9 @@ public class ResetPasswordActivity extends Activity{
 					staffId);
 		} catch (Exception e) {
 			Log.i(TAG, "encrypt exception: " + e);
+			submitButton.setEnabled(true);
+			Toast.makeText(ResetPasswordActivity.this, getString(R.string.password_mod_fail),
+					Toast.LENGTH_SHORT).show();
 		}
 	}
 
