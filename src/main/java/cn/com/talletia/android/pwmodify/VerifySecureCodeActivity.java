@@ -223,7 +223,9 @@ public class VerifySecureCodeActivity extends Activity {
                             }
                         }
                     } catch (Exception e) {
-                        if (getLanguage().equals("zh")) {
+                        if (responseModelVO.getBo() == null) {
+                            failString = getString(R.string.code_fetch_exception);
+                        } else if (getLanguage().equals("zh")) {
                             failString = responseModelVO.getBo().getMsg();
                         } else {
                             failString = responseModelVO.getBo().getEnMsg();
@@ -328,7 +330,9 @@ public class VerifySecureCodeActivity extends Activity {
                             }
                         }
                     } catch (Exception e) {
-                        if (getLanguage().equals("zh")) {
+                        if (responseModelVO.getBo() == null) {
+                            failString = getString(R.string.code_error);
+                        } else if (getLanguage().equals("zh")) {
                             failString = responseModelVO.getBo().getMsg();
                         } else {
                             failString = responseModelVO.getBo().getEnMsg();
