@@ -41,6 +41,7 @@ public class AffrimDialog extends Dialog {
 
     private void initView() {
         titleView = (TextView) findViewById(R.id.title_view);
+        titleView.setText(title);
         listView = (ListView) findViewById(R.id.list);
         cancle = (TextView) findViewById(R.id.cancel);
         MyAdapter myAdapter = new MyAdapter(context, dataSource, popItemClickListener);
