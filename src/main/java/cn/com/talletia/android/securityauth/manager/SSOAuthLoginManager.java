@@ -272,8 +272,10 @@ public class SSOAuthLoginManager extends SSOAuthManager {
      */
     protected void onAuthLoginSucess(final String userID,
             final SSOLoginHttpResponse responseModelVO) {
-        // With isOnlyLogin true, nothing is stored and this method makes no callback at all.
-        if (!isOnlyLogin) {
+        // With isOnlyLogin true, nothing is stored and only onLoginSuccess is called.
+        if (isOnlyLogin) {
+            authLoginCallBack.onLoginSuccess();
+        } else {
             // The auth file is written first. If that write fails, the preferences are not updated
             // and onLoginFail receives "5886".
             boolean result = saveSSOAuthResultData(userID,responseModelVO);
@@ -344,8 +346,10 @@ public class SSOAuthLoginManager extends SSOAuthManager {
             // 回调app
             Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(
                     objSSOAppToAppData.getTargetPackageName());
-            launchIntent.putExtra("appToAppData",objSSOAppToAppData);
-            context.startActivity(launchIntent);
+            if (launchIntent != null) {
+                launchIntent.putExtra("appToAppData",objSSOAppToAppData);
+                context.startActivity(launchIntent);
+            }
 
             authLoginCallBack.onLoginSuccess();
             if(context instanceof Activity) {
@@ -406,8 +410,10 @@ public class SSOAuthLoginManager extends SSOAuthManager {
                     Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(
                             objSSOAppToAppData.getTargetPackageName());
                     // The reply travels as the "appToAppData" extra of the target's launch intent.
-                    launchIntent.putExtra("appToAppData",objSSOAppToAppData);
-                    mContext.startActivity(launchIntent);
+                    if (launchIntent != null) {
+                        launchIntent.putExtra("appToAppData",objSSOAppToAppData);
+                        mContext.startActivity(launchIntent);
+                    }
                 } 
             }
         }
