@@ -482,6 +482,9 @@ public class SSOAuthManager {
     public void saveUserIdAndTokenToSP(Context context) {
 
         SSOAuthResultData data = readAuthData();
+        if (data == null) {
+            return;
+        }
         SecurityAuthUtils.saveUserId(context, data.getUserInfo().getUID());
         SecurityAuthUtils.saveToken(context, data.getToken());
 
