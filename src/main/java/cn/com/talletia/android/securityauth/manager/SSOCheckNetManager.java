@@ -43,6 +43,7 @@ public class SSOCheckNetManager {
         SSOCheckNetCallBack callBack = new SSOCheckNetCallBack() {
             @Override
             public void onNetCheckFinish(String domain, Long time) {
+                synchronized (SSOCheckNetManager.class) {
                 if (!isHasCheckNet) {
                     if (domain != null && !"".equals(domain)) {
                         boolean result = SecurityAuthUtils.saveSelectedDomainIP(mContext, domain);
@@ -52,6 +53,7 @@ public class SSOCheckNetManager {
                     Log.i(TAG, "onNetCheckFinish isHasCheckNet =" + isHasCheckNet + " -- domain = " + domain+ " -- time = "+time);
                 }else{
                     Log.d(TAG, "onNetCheckFinish other isHasCheckNet =" + isHasCheckNet + " -- domain = " + domain+ " -- time = "+time);
+                }
                 }
             }
 
@@ -96,6 +98,7 @@ public class SSOCheckNetManager {
             conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
             conn.setConnectTimeout(TIME_OUT);
+            conn.setReadTimeout(TIME_OUT);
             if (conn.getResponseCode() == 200) {
                 long end = System.currentTimeMillis();
                 long result = (end - start);
@@ -109,6 +112,7 @@ public class SSOCheckNetManager {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            callBack.onNetCheckFailed(domain);
         } finally {
             if (conn != null) {
                 conn.disconnect();
