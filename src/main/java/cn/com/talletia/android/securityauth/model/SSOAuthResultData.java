@@ -100,6 +100,7 @@ public class SSOAuthResultData implements Parcelable {
 		dest.writeString(this.token);
 		dest.writeString(this.cryptoPassword);
 		dest.writeString(this.timestamp);
+		dest.writeParcelable(this.userInfo, flags);
 	}
 
 	public String getUserId() {
