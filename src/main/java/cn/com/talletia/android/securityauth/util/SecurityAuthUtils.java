@@ -257,8 +257,11 @@ public class SecurityAuthUtils
 			}
 			// Opened in append mode so earlier log lines are kept; every line ends in CRLF.
 			FileWriter fw = new FileWriter(writefile, true);
-			fw.write(currentDate + " ============ " + content + "\r\n");
-			fw.close();
+			try {
+				fw.write(currentDate + " ============ " + content + "\r\n");
+			} finally {
+				fw.close();
+			}
 		} catch (Exception e) {
 			Log.i("FileStoreManager", "writeFileError...");
 			System.out.println(e.getMessage());
@@ -318,11 +321,6 @@ public class SecurityAuthUtils
 						return result;
 					}
 				}
-				// The version is written before the list, so if the list save below fails, a later
-				// payload with the same version still returns early at the check above.
-				boolean isSaved = saveDateToSP(mContext,
-						"SSODomain", "domainVersion", responseVersion);
-				Log.i(TAG, "SSO domain version is not the same...and has saved "+isSaved);
 			} catch (Exception e) {
 				Log.e(TAG, "SSO check global domain version error..." + e.getMessage());
 			}
@@ -345,6 +343,13 @@ public class SecurityAuthUtils
 						.getList());
 				result = saveDateToSP(mContext, "SSODomain",
 						"domainList", globalDeloyList);
+				// The version is written only after the list is saved, so if the list save fails, a
+				// later payload with the same version is not skipped at the check above.
+				if (result) {
+					boolean isSaved = saveDateToSP(mContext,
+							"SSODomain", "domainVersion", response.getBo().getVersion());
+					Log.i(TAG, "SSO domain version is not the same...and has saved "+isSaved);
+				}
 			} catch (Exception e) {
 				Log.e(TAG, " SSO save global domain items error has catch..."+ e.getMessage());
 			}
