@@ -257,7 +257,9 @@ public class SignActivity extends SignAppActivity {
                     CallBackEntity callBackEntity = new CallBackEntity();
                     callBackEntity.setCode(code);
                     callBackEntity.setMessage(msg);
-                    mSignCallBackToApplication.onSuccess(JsonUtil.toJson(callBackEntity));
+                    if (mSignCallBackToApplication != null) {
+                        mSignCallBackToApplication.onSuccess(JsonUtil.toJson(callBackEntity));
+                    }
                     finish();
                 }
             });
@@ -268,7 +270,9 @@ public class SignActivity extends SignAppActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    mSignCallBackToApplication.onFailed("出错了");
+                    if (mSignCallBackToApplication != null) {
+                        mSignCallBackToApplication.onFailed("出错了");
+                    }
                     finish();
                 }
             });
