@@ -80,7 +80,12 @@ public class ErrorTrackManager {
 
         } catch (Exception e) {
             LogUtil.e(TrackConstants.LOG_TAG, ErrorTrackManager.class, e.toString());
-            jsonClientdata = null;
+            try {
+                jsonClientdata.put("event_type", TrackConstants.EVENT_TYPE_ERROR);
+                jsonClientdata.put("error_msg", mErrorMsg);
+            } catch (JSONException je) {
+                LogUtil.e(TrackConstants.LOG_TAG, ErrorTrackManager.class, je.toString());
+            }
         }
 
         return jsonClientdata;
