@@ -89,6 +89,7 @@ public class UploadHistoryLog {
                 }
             } catch (Exception e) {
                 LogUtil.e("Track-Agent", e);
+                return;
             }
 
             if (postdata != null) {
