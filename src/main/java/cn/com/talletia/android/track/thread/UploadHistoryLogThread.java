@@ -57,6 +57,7 @@ public class UploadHistoryLogThread extends Thread {
                 }
             } catch (Exception e) {
                 LogUtil.e("Track-Agent", e);
+                return;
             }
 
             if (postdata != null) {
