@@ -248,6 +248,7 @@ public class CustomDialog extends Dialog
         // x and y are offsets applied relative to the gravity set above.
         wmlp.x = x;
         wmlp.y = y;
+        this.getWindow().setAttributes(wmlp);
     }
     
     /**
