@@ -55,7 +55,7 @@ public class DomainCheckActivity extends BaseActivity implements View.OnClickLis
     private ProgressDialogUtil progressDialog;
     private int lastSelected = -1;
     private boolean isFromLogin=false;
-    private boolean stopThread = false;
+    private volatile boolean stopThread = false;
     private Thread domainCheckThread;
 
     private DomainRecyclerViewAdapter mAdapter;
@@ -107,7 +107,7 @@ public class DomainCheckActivity extends BaseActivity implements View.OnClickLis
         domainCheckList = new ArrayList<>();
 
         globalDeloyItems = fileManager.readGlobalDomainFromFile();
-        if (globalDeloyItems != null) {
+        if (globalDeloyItems != null && !globalDeloyItems.isEmpty()) {
 
             for (int i = 0; i < globalDeloyItems.size(); i++) {
                 if (isCNLanguageFlag) {
@@ -151,7 +151,7 @@ public class DomainCheckActivity extends BaseActivity implements View.OnClickLis
                                 } else {
                                     int firstPos = serverIpTemp.indexOf(".", 0);
                                     int secondPos = serverIpTemp.indexOf(".", firstPos + 1);
-                                    String serverIpTemp2 = serverIpTemp.substring(0, firstPos + 1) + "***" + serverIpTemp.substring(secondPos, serverIpTemp.length());
+                                    String serverIpTemp2 = secondPos < 0 ? "***" : serverIpTemp.substring(0, firstPos + 1) + "***" + serverIpTemp.substring(secondPos, serverIpTemp.length());
                                     globalDeployDomainCheckTemp.setDomainAnalysisStatus(mContext.getResources().getString(R.string.domain_select_domain_success_tv));
                                     globalDeployDomainCheckTemp.setDomainServerIp(serverIpTemp2);
                                 }
@@ -184,7 +184,7 @@ public class DomainCheckActivity extends BaseActivity implements View.OnClickLis
             recyclerview.setAdapter(mAdapter);
 
         } else {
-            // Without saved domain data, the empty-state view replaces the list.
+            // Without saved domain data, or with an empty list, the empty-state view replaces the list.
             if(recyclerview.getVisibility()==View.VISIBLE) {
                 domain_no_info.setVisibility(View.VISIBLE);
                 recyclerview.setVisibility(View.GONE);
@@ -227,6 +227,9 @@ public class DomainCheckActivity extends BaseActivity implements View.OnClickLis
                 if (domainUrlList.isEmpty()) {
                     skipToHome();
                     break;
+                }
+                if (lastSelected >= domainUrlList.size()) {
+                    lastSelected = 0;
                 }
                 // The index, the address and the area prefix are saved together under
                 // "UACDomainSelect" so they always describe the same domain.
@@ -334,8 +337,9 @@ public class DomainCheckActivity extends BaseActivity implements View.OnClickLis
             URL URL = new URL("http://" + dnsName + "/commonmng/monitoring/webcheck.serv");
             con = (HttpURLConnection) URL.openConnection();
             con.setRequestMethod("POST");
-            // Only connecting is limited to 2000 ms; the read that follows has no limit set here.
+            // Connecting and the read that follows are each limited to 2000 ms.
             con.setConnectTimeout(2000); //超时设置
+            con.setReadTimeout(2000);
 
             int state = con.getResponseCode();
             if (state == 200) {
