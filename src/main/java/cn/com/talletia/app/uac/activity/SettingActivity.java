@@ -846,20 +846,18 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Shows the toast from a new thread with its own Looper, so callers on any thread can use it.
+     * Posts the toast to the main Looper, so callers on any thread can use it.
      */
     void showToast(String contentMsg) {
         Log.i(TAG, "showToast: " + contentMsg);
         final String cMsg = contentMsg;
-        new Thread(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                Looper.prepare();
                 ToastUtil.showToast(SettingActivity.this, (ViewGroup) findViewById(R.id.toast_layout_root),
                         cMsg);
-                Looper.loop();
             }
-        }).start();
+        });
     }
 
     void showFaceSwitchDialog(boolean status) {
