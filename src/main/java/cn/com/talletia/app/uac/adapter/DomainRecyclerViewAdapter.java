@@ -42,11 +42,16 @@ public class DomainRecyclerViewAdapter extends RecyclerView.Adapter<DomainRecycl
     @Override
     public void onBindViewHolder(final DomainViewHolder holder, final int position) {
         // A null entry still counts as a row. It only gets the radio state and the click handler,
-        // and its text views keep what they held.
+        // and its text views are left empty.
+        holder.domain_name_tv.setText("");
+        holder.domain_check_tv.setText("");
+        holder.domain_analysis_status.setText("");
+        holder.domain_server_ip.setText("");
+        holder.domain_client_ip.setText("");
         if (mDatas.get(position) != null) {
 
             // Each field is written only when it is non-null and non-empty. Otherwise the view
-            // keeps its previous text.
+            // stays empty.
             if (mDatas.get(position).getDomainName() != null && !"".equals(mDatas.get(position).getDomainName()))
             {
                 holder.domain_name_tv.setText(mDatas.get(position).getDomainName());
