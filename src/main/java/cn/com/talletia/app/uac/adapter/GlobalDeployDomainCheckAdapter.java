@@ -73,30 +73,40 @@ public class GlobalDeployDomainCheckAdapter extends BaseModelAdapter<GlobalDeplo
 
         if (item != null) {
 
-            // A null or empty field leaves the previous text in place on a reused view.
+            // A null or empty field clears the text on a reused view.
             if (item.getDomainName() != null && !"".equals(item.getDomainName()))
             {
                 viewHolder1.domain_name_tv.setText(item.getDomainName());
+            } else {
+                viewHolder1.domain_name_tv.setText("");
             }
 
             if (item.getDomainCheckTime() != null && !"".equals(item.getDomainCheckTime()))
             {
                 viewHolder1.domain_check_tv.setText(item.getDomainCheckTime());
+            } else {
+                viewHolder1.domain_check_tv.setText("");
             }
 
             if (item.getDomainAnalysisStatus() != null && !"".equals(item.getDomainAnalysisStatus()))
             {
                 viewHolder1.domain_analysis_status.setText(item.getDomainAnalysisStatus());
+            } else {
+                viewHolder1.domain_analysis_status.setText("");
             }
 
             if (item.getDomainServerIp() != null && !"".equals(item.getDomainServerIp()))
             {
                 viewHolder1.domain_server_ip.setText(item.getDomainServerIp());
+            } else {
+                viewHolder1.domain_server_ip.setText("");
             }
 
             if (item.getDomainClientIp() != null && !"".equals(item.getDomainClientIp()))
             {
                 viewHolder1.domain_client_ip.setText(item.getDomainClientIp());
+            } else {
+                viewHolder1.domain_client_ip.setText("");
             }
             // The radio state is set only for non-null items.
             if (selectItem == position) {
