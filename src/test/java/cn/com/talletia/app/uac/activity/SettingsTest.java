@@ -175,10 +175,10 @@ public class SettingsTest {
         UacAppSupport.startStandIn();
         Activity login = UacAppSupport.launch();
         startLogService();
+        long before = logins(read(new File(System.getProperty("robolectric.logging"))));
         Activity settings = settings(login);
-        // this login's reply, with the token it got, as the app logs it
-        String reply = "\"token\":\"" + SecurityAuthUtils.readToken(UacAppSupport.app()) + "\"";
-        UacAppSupport.await(() -> read(new File(logDir(), "Logcat.log")).contains(reply));
+        // this login's request, as the app logs it
+        UacAppSupport.await(() -> logins(read(new File(logDir(), "Logcat.log"))) > before);
         settings.findViewById(R.id.set_bug).performClick();
         uploadAfterConfirm();
         Map<String, byte[]> uploads = StandIn.backEnd(LogUpload.class).uploads();
@@ -187,8 +187,9 @@ public class SettingsTest {
         assertTrue(name, name.startsWith("UACLog_" + UacAppSupport.USER + "_"));
         String log = entries(uploads.get(name)).get("Logcat.log");
         assertNotNull(log);
-        assertTrue(log.lines().anyMatch(line -> line.startsWith("D/HttpManager: reply ")
-                && line.contains("/emp/zte-itp-emp-sso/login/basic") && line.contains(reply)));
+        assertTrue(logins(log) > before);
+        // no request or reply body is logged, so neither is the token that the login got
+        assertFalse(log.contains(SecurityAuthUtils.readToken(UacAppSupport.app())));
         assertFalse(new File(logDir(), name).exists());
     }
 
@@ -263,6 +264,12 @@ public class SettingsTest {
 
     private static File logDir() {
         return new File(UACMobileConstants.SDCARD_PATH + "/UAC/.Log/");
+    }
+
+    /** how many times the log tells of the app's login request */
+    private static long logins(String log) {
+        return log.lines().filter(line -> line.startsWith("D/HttpManager: send ")
+                && line.contains("/emp/zte-itp-emp-sso/login/basic")).count();
     }
 
     private static int checked(Activity domains) {

@@ -47,7 +47,7 @@ public class AppApplication extends BaseApplication
     public void onCreate()
     {
         // 网络加密组件的日志与环境开关
-        HttpCryptoManager.LOGCAT_PLAIN_JSON_FLAG = true;
+        HttpCryptoManager.LOGCAT_PLAIN_JSON_FLAG = false;
         HttpCryptoManager.IS_PRODUCTION = true;
         HttpCryptoManager.DEBUG_FLAG = true;
         // The crypto flags above are static and are assigned before super.onCreate(), so they
@@ -174,6 +174,7 @@ public class AppApplication extends BaseApplication
         @Override
         public void onActivityDestroyed(Activity activity)
         {
+            activityList.remove(activity);
         }
 
         @Override
@@ -202,10 +203,15 @@ public class AppApplication extends BaseApplication
 
         // Installed last in onCreate, so exceptions thrown earlier in startup do not reach this
         // handler.
+        final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread thread, Throwable throwable) {
                 Sentry.capture(throwable);
+                if (previousHandler != null)
+                {
+                    previousHandler.uncaughtException(thread, throwable);
+                }
             }
         });
     }
