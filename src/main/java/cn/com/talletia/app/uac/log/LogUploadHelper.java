@@ -153,14 +153,16 @@ public class LogUploadHelper
         }
         // 3.把所有文件压缩到一个压缩包中
         File desFile = new File(logPath + zipFileName);
+        ZipOutputStream zos = null;
+        BufferedInputStream bis = null;
         try
         {
-            ZipOutputStream zos = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(desFile)));
+            zos = new ZipOutputStream(new BufferedOutputStream(new FileOutputStream(desFile)));
             byte data[] = new byte[64];
             for (int j = 0; j < fileList.size(); j++)
             {
                 FileInputStream fis = new FileInputStream(new File(logPath + fileList.get(j).getName()));
-                BufferedInputStream bis = new BufferedInputStream(fis, 64);
+                bis = new BufferedInputStream(fis, 64);
                 ZipEntry entry = new ZipEntry(fileList.get(j).getName());
                 zos.putNextEntry(entry);
                 // 只写入统计时的文件长度
@@ -218,6 +220,31 @@ public class LogUploadHelper
         {
             Log.e(TAG, "Exception: " + e.getMessage());
             return (isUserCanceled ? 3 : 2);
+        }
+        finally
+        {
+            if (bis != null)
+            {
+                try
+                {
+                    bis.close();
+                }
+                catch (Exception e)
+                {
+                    Log.e(TAG, "Exception: " + e.getMessage());
+                }
+            }
+            if (zos != null)
+            {
+                try
+                {
+                    zos.close();
+                }
+                catch (Exception e)
+                {
+                    Log.e(TAG, "Exception: " + e.getMessage());
+                }
+            }
         }
 
         return (isUserCanceled ? 3 : 999);
@@ -329,9 +356,9 @@ public class LogUploadHelper
                 Log.d(TAG, "beore conn.getResponseCode(), progress.getProgress()=, System.currentTimeMillis()=" + System.currentTimeMillis());
                 res = conn.getResponseCode();
                 Log.d(TAG, "after conn.getResponseCode(), res=" + res + ", progress.getProgress()=, System.currentTimeMillis()=" + System.currentTimeMillis());
-                // The body is read and checked only for HTTP 200. The result must be JSON whose
-                // "code" object has a "code" string equal to "0000". Parse errors go to the catch
-                // and return 2.
+                // The body is read and checked only for HTTP 200; any other status fails. The result
+                // must be JSON whose "code" object has a "code" string equal to "0000". Parse errors
+                // go to the catch and return 2.
                 if (res == 200)
                 {
                     input = conn.getInputStream();
@@ -352,6 +379,10 @@ public class LogUploadHelper
                         closeUploadStream(conn, dos, is, input);
                         return (isUserCanceled ? 3 : 2);
                     }
+                }
+                else
+                {
+                    return (isUserCanceled ? 3 : 2);
                 }
             }
 
