@@ -111,6 +111,14 @@ public class QRCaptureActivity extends CaptureActivity implements View.OnClickLi
 	}	
 	
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
+	}
+	
+	@Override
 	public void handleDecode(Result rawResult) {
 		super.handlerAction(rawResult);
 		onResultHandler(rawResult.getText());
@@ -318,6 +326,7 @@ public class QRCaptureActivity extends CaptureActivity implements View.OnClickLi
                 recLen = REFRESH_TIME-(int) second;
             }else if (second == REFRESH_TIME){
                     recLen = REFRESH_TIME;
+                    sec_diff = 1;
             }else{
                     recLen = REFRESH_TIME-(int) (second%REFRESH_TIME);
                     sec_diff = (int)(second/REFRESH_TIME);
