@@ -63,8 +63,8 @@ public class AuthenticationHelper {
 
 				// Only a response carrying getOther() is handled, since the stored seed, refresh
 				// frequency and times all come from it.
+				LoginActivity.instance.stopProgressDialog();
 				if(responseModelVO.getOther() != null){
-				    LoginActivity.instance.stopProgressDialog();
 				    
 	                // Tracking and navigation run only after the auth data is saved. A false
 	                // result leaves the user on the login screen.
@@ -82,7 +82,9 @@ public class AuthenticationHelper {
 	                	 SharedPreferencesUtil sharedUtil = SharedPreferencesUtil.getInstance(LoginActivity.instance);
 	                	 sharedUtil.addOrModifyInt("UACTimeZone", "uacTimeZone", MobileInfoUtil.getTimeZone(System.currentTimeMillis()));
 	                }	               
-	            }	            
+	            } else {
+	                ToastUtil.showToast(mContext, root, AppApplication.getAppInstance().getResourceString(R.string.fail_server_error));
+	            }
 	           
 			}
 
@@ -129,7 +131,7 @@ public class AuthenticationHelper {
 									}
 								} else {
 									if(responseModelVO.getBo().getEnMsg() != null && !responseModelVO.getBo().getEnMsg().equals("")){
-										failString = responseModelVO.getBo().getMsg();
+										failString = responseModelVO.getBo().getEnMsg();
 									}else{
 										failString = AppApplication.getAppInstance().getResourceString(R.string.fail_server_error);
 									}
@@ -144,7 +146,8 @@ public class AuthenticationHelper {
 						}
 						
 					} catch (Exception e) {
-						ToastUtil.showToast(mContext, root, responseModelVO.getCode().getMsg());
+						ToastUtil.showToast(mContext, root, responseModelVO.getCode() != null ? responseModelVO.getCode().getMsg()
+								: AppApplication.getAppInstance().getResourceString(R.string.fail_server_error));
 						e.printStackTrace();
 					}
 				}else{
