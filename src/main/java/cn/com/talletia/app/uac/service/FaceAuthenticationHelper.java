@@ -52,8 +52,8 @@ public class FaceAuthenticationHelper {
             public void onSuccessTrans(UserAccountCredentsDeviceResponse responseModelVO) {
                 super.onSuccessTrans(responseModelVO);
                 Log.d("ResponseHandler", "UAC auth login onSuccessTrans, start to verify gesture...");
+                WelcomeActivity.instance.stopProgressDialog();
                 if (null != responseModelVO.getOther()) {
-                    WelcomeActivity.instance.stopProgressDialog();
                     if (saveAuthInfoResultData(uscd.getAccount(), responseModelVO)) {
                         TrackAgent.onLogin(mContext);
                         verifyIDConsistent(root);
@@ -62,7 +62,9 @@ public class FaceAuthenticationHelper {
                         SharedPreferencesUtil sharedUtil = SharedPreferencesUtil.getInstance(WelcomeActivity.instance);
                         sharedUtil.addOrModifyInt("UACTimeZone", "uacTimeZone", MobileInfoUtil.getTimeZone(System.currentTimeMillis()));
                     }                      
-                }    
+                } else {
+                    ToastUtil.showToast(mContext, root, AppApplication.getAppInstance().getResourceString(R.string.fail_server_error));
+                }
             }
 
             @Override
@@ -110,7 +112,8 @@ public class FaceAuthenticationHelper {
                     }
                     catch (Exception e)
                     {
-                        ToastUtil.showToast(mContext, root, responseModelVO.getCode().getMsg());                        
+                        ToastUtil.showToast(mContext, root, responseModelVO.getCode() != null ? responseModelVO.getCode().getMsg()
+                                : AppApplication.getAppInstance().getResourceString(R.string.fail_server_error));
                         e.printStackTrace();
                     }
                 } else {
