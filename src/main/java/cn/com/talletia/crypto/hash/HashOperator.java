@@ -95,10 +95,20 @@ public class HashOperator {
      */
     public String fileToHash(File fileName){
     	String s = null;
+    	FileInputStream fis = null;
     	try {
-			s = fileToHash(new FileInputStream(fileName));
+			fis = new FileInputStream(fileName);
+			s = fileToHash(fis);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return s;
     }
