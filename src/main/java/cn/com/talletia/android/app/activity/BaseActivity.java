@@ -177,7 +177,10 @@ public class BaseActivity extends RoboFragmentActivity {
         viewContainer.removeAllViews();
         viewContainer.addView(baseMockFragment.getRootView());
 
-        removeBaseMockFragment(viewContainer, baseMockFragmentMap.get(viewContainer));
+        BaseMockFragment preBaseMockFragment = baseMockFragmentMap.get(viewContainer);
+        if (preBaseMockFragment != baseMockFragment) {
+            removeBaseMockFragment(viewContainer, preBaseMockFragment);
+        }
         baseMockFragmentMap.put(viewContainer, baseMockFragment);
     }
 

@@ -550,8 +550,10 @@ public abstract class BaseDialogFragment extends RoboDialogFragment {
         // null.
         BaseMockFragment preBaseMockFragment = baseMockFragmentMap.get(viewContainer);
         // The previous fragment for this container is unregistered and dropped before the new one
-        // is stored, so each container maps to at most one fragment.
-        removeBaseMockFragment(viewContainer, preBaseMockFragment);
+        // is stored, so each container maps to at most one fragment. The same fragment stays.
+        if (preBaseMockFragment != baseMockFragment) {
+            removeBaseMockFragment(viewContainer, preBaseMockFragment);
+        }
         addBaseMockFragment(viewContainer, baseMockFragment);
     }
     
