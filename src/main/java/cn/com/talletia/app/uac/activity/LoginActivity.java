@@ -854,15 +854,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     void showToast(final String contentMsg) {
         Log.i(TAG, "showToast: " + contentMsg);
-        new Thread(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
 
             @Override
             public void run() {
-                Looper.prepare();
                 ToastUtil.showToast(LoginActivity.this, (ViewGroup) findViewById(R.id.toast_layout_root), contentMsg);
-                Looper.loop();
             }
-        }).start();
+        });
     }
 
 }

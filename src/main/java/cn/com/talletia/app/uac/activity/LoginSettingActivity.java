@@ -361,20 +361,17 @@ public class LoginSettingActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Callable from a thread without a looper. The new thread prepares its own Looper so the toast
-     * can be created there, and Looper.loop keeps that thread running.
+     * Callable from a thread without a looper: the toast is posted to the main Looper.
      */
     void showToast(final String contentMsg) {
         Log.i(TAG, "showToast: " + contentMsg);
-        new Thread(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                Looper.prepare();
                 ToastUtil.showToast(LoginSettingActivity.this, (ViewGroup) findViewById(R.id.toast_layout_root),
                         contentMsg);
-                Looper.loop();
             }
-        }).start();
+        });
     }
 
     private void logUpload() {

@@ -975,17 +975,14 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener {
 	
 	void showToast(final String contentMsg){
 		Log.i(TAG, "showToast: " + contentMsg);
-		new Thread(new Runnable() {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
 
 			@Override
 			public void run() {
-				// Toasts need a Looper on the showing thread; this thread gets its own so the
-				// helper can be called from any callback.
-				Looper.prepare();
+				// Posted to the main Looper, so the helper can be called from any callback.
 				ToastUtil.showToast(ShowActivity.this, (ViewGroup)findViewById(R.id.toast_layout_root), contentMsg);
-				Looper.loop();
 			}
-		}).start();
+		});
 	}
 	
 	/*

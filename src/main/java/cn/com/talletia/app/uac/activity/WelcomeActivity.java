@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
@@ -861,15 +862,12 @@ public class WelcomeActivity extends BaseActivity {
     //统一显示Toast
     void showToast(final String contentMsg){
         Log.i(TAG, "showToast: " + contentMsg);
-        new Thread(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                // 子线程中显示Toast需要Looper
-                Looper.prepare();
                 ToastUtil.showToast(WelcomeActivity.this, (ViewGroup) findViewById(R.id.toast_layout_root), contentMsg);
-                Looper.loop();
             }
-        }).start();
+        });
     }
     /**
      * 权限申请提示
