@@ -148,6 +148,9 @@ public class AppUpdateManagerTest {
 
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(dialog.isShowing());
+        // the download failed: the update can be tried again
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.btn_update_c).getVisibility());
+        assertEquals(View.GONE, dialog.findViewById(R.id.npb).getVisibility());
         assertTrue(server.reports().isEmpty());
     }
 
