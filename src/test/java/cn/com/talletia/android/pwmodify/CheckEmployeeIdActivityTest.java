@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.com.talletia.android.pwmodify.view.AffrimDialog;
 import cn.com.talletia.android.securityauth.config.SSOAuthConfig;
@@ -137,6 +138,8 @@ public class CheckEmployeeIdActivityTest {
         click(check, R.id.next_button);
         await(() -> ShadowDialog.getLatestDialog() instanceof AffrimDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(check.getString(R.string.select_mobile_title),
+                ((TextView) dialog.findViewById(R.id.title_view)).getText().toString());
         ListView list = (ListView) dialog.findViewById(R.id.list);
         list.getAdapter().getView(1, null, list).performClick();
         assertFalse(dialog.isShowing());
