@@ -720,8 +720,9 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener {
 								}
 							} catch (Exception e) {
 								// If reading the nested codes throws, the outer code message is
-								// shown instead.
-								contentMsg = responseModelVO.getCode().getMsg();
+								// shown instead, or the generic server error without one.
+								contentMsg = responseModelVO.getCode() != null ? responseModelVO.getCode().getMsg()
+										: AppApplication.getAppInstance().getResourceString(R.string.fail_server_error);
 								showToast(contentMsg);
 								e.printStackTrace();
 							}

@@ -155,8 +155,10 @@ public class QrScanUploadHelper{
 						TrackAgent.onEventEndCustom(mContext, "Scan", "", "", "Scan", UACTrackConstants.prepareScanCustomJSON("ScanAuthFaile", responseModelVO.getCode().getCode()+"_"+responseModelVO.getCode().getMsg()).toString());
 						
 	    			}catch(Exception e){
-	    				// Any exception in the block above falls back to the outer code's message.
-	    				ToastUtil.showToast(mContext,root, responseModelVO.getCode().getMsg());
+	    				// Any exception in the block above falls back to the outer code's message, or to
+	    				// the generic server error without one.
+	    				ToastUtil.showToast(mContext,root, responseModelVO.getCode() != null ? responseModelVO.getCode().getMsg()
+	    						: AppApplication.getAppInstance().getResourceString(R.string.fail_server_error));
 	    				e.printStackTrace();
 	    			}
 	    		}
