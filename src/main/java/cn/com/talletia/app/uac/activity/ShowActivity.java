@@ -705,7 +705,7 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener {
 											}
 										}else{
 											if(responseModelVO.getBo().getEnMsg() != null && !responseModelVO.getBo().getEnMsg().equals("")){
-												failString = responseModelVO.getBo().getMsg();
+												failString = responseModelVO.getBo().getEnMsg();
 											}else{
 												failString = AppApplication.getAppInstance().getResourceString(R.string.fail_server_error);
 											}
