@@ -62,7 +62,7 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener {
 	
 	private static String TAG = ShowActivity.class.getSimpleName();
 
-	public static final int SCANNIN_GREQUEST_CODE = 1;
+	public static final int SCANNING_REQUEST_CODE = 1;
 
 	public static final String PERMSSION_CAMERA = "android.permission.CAMERA";
 	
@@ -177,8 +177,8 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener {
 		
 		try {
 			if(getIntent().getExtras() != null){
-				boolean temp = getIntent().getExtras().getBoolean("isSocketTimeOut");
-				if(temp){
+				boolean socketTimedOut = getIntent().getExtras().getBoolean("isSocketTimeOut");
+				if(socketTimedOut){
 					isSocketTimeOutFlag = true;
 				}else{
 					isSocketTimeOutFlag = false;
@@ -186,8 +186,8 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener {
 			}else{
 				// With no extras, the flag comes from what skipToSetting saved; any value other
 				// than "true" gives false.
-				String temp = SharedPreferencesUtil.getInstance(this).getString("UACTimeOut", "uacTimeOut", "false");
-				isSocketTimeOutFlag = Boolean.valueOf(temp);
+				String timeOutFlag = SharedPreferencesUtil.getInstance(this).getString("UACTimeOut", "uacTimeOut", "false");
+				isSocketTimeOutFlag = Boolean.valueOf(timeOutFlag);
 			}
 		} catch (Exception e) {
 			e.getMessage();
@@ -223,7 +223,7 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener {
 		// ticks.
 		mThreadStopFlag = true;
 		// start the schedule task.
-		mThread = new MyThread();
+		mThread = new CountdownTickThread();
 		mThread.start();
 	}
 
@@ -334,7 +334,7 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-		case SCANNIN_GREQUEST_CODE:
+		case SCANNING_REQUEST_CODE:
 			Log.d(TAG, "RESULT_OK");
 			// Both flags are set for any result of the scan request, whatever the result code.
 			isScanBackFlag = true;
@@ -781,7 +781,7 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener {
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		intent.putExtra("permissionDenied", AppApplication.getContextObject().getString(R.string.camera_permission));
 		intent.putExtra("emptyBarcode", AppApplication.getContextObject().getString(R.string.qcode_empty));
-		startActivityForResult(intent, SCANNIN_GREQUEST_CODE);
+		startActivityForResult(intent, SCANNING_REQUEST_CODE);
 		// These flags are read later by onPause and onStop to decide whether this activity
 		// finishes.
 		isScanBackFlag = true;
@@ -876,10 +876,10 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener {
 	private boolean getAppUpdataFlag(){
 		boolean result = false;
 		try {
-			String temp = SharedPreferencesUtil.getInstance(this).getString("UACConfig", "updataFlag", "false");
+			String updateFlag = SharedPreferencesUtil.getInstance(this).getString("UACConfig", "updataFlag", "false");
 			// Only the exact string "true" turns the update check on; a missing value or an
 			// exception gives false.
-			if("true".equals(temp)){
+			if("true".equals(updateFlag)){
 				result = true;
 			}
 		} catch (Exception e) {
@@ -924,7 +924,7 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener {
 		SharedPreferencesUtil.getInstance(mContext).getBoolean("faceInfo", "isFirstShow", true);
 	}
 	
-	public class MyThread extends Thread{
+	public class CountdownTickThread extends Thread{
 
 		@Override
 		public void run() {
