@@ -45,7 +45,7 @@ public class UploadNaviService extends Service {
 		
 		// Both results are discarded. These calls only read the auth file and the properties
 		// asset.
-		getUserId_2();
+		readSsoUserId();
 		getMOAAppID();
 		km = (KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE);
         
@@ -167,7 +167,7 @@ public class UploadNaviService extends Service {
 	 * 获取SSO需要的用户ID
 	 * @return
 	 */
-	public String getUserId_2() {
+	public String readSsoUserId() {
 		// Returns null when no auth data or user ID is stored. The file manager is created once
 		// and reused on later calls.
 		String userId = null;
