@@ -367,15 +367,15 @@ public class OkHttpUtils {
 	/**
 	 * 输出页面添加子tag的日志
 	 * 
-	 * @param pageClzz
+	 * @param pageContext
 	 *            Context
 	 * @param childTag
 	 *            child tag
 	 */
-	public synchronized void addContextTag(final Context pageClzz, final String childTag) {
+	public synchronized void addContextTag(final Context pageContext, final String childTag) {
 
 		// Only logs. No child tag list is kept.
-		String pageClass = getContextTag(pageClzz);
+		String pageClass = getContextTag(pageContext);
 		Log.v(TAG, pageClass + " addContextTag() :" + childTag + " , childTagList = ");
 
 	}
@@ -383,10 +383,10 @@ public class OkHttpUtils {
 	/**
 	 * A null context yields an empty string, so the log lines still print.
 	 */
-	private String getContextTag(final Context pageClzz) {
+	private String getContextTag(final Context pageContext) {
 		String pageClass = "";
-		if (pageClzz != null) {
-			pageClass = pageClzz.getClass().getSimpleName();
+		if (pageContext != null) {
+			pageClass = pageContext.getClass().getSimpleName();
 		}
 		return pageClass;
 	}
@@ -394,8 +394,8 @@ public class OkHttpUtils {
 	/**
 	 * 输出页面取消请求的日志
 	 */
-	public synchronized void cancelContextTag(final Context pageClzz) {
-		String pageClass = getContextTag(pageClzz);
+	public synchronized void cancelContextTag(final Context pageContext) {
+		String pageClass = getContextTag(pageContext);
 
 		Log.v(TAG, pageClass + " cancelContextTag() childTagList = ");
 	}
@@ -403,11 +403,11 @@ public class OkHttpUtils {
 	/**
 	 * 该child执行已经完毕
 	 * 
-	 * @param pageClzz
+	 * @param pageContext
 	 * @param childTag
 	 */
-	public void onContextChildTagFinish(final Context pageClzz, final String childTag) {
-		String pageClass = getContextTag(pageClzz);
+	public void onContextChildTagFinish(final Context pageContext, final String childTag) {
+		String pageClass = getContextTag(pageContext);
 		Log.v(TAG, pageClass + " onContextChildTagFinish() remove : " + childTag);
 	}
 
