@@ -42,7 +42,7 @@ public class SSOAuthCheckManager extends SSOAuthManager {
      * app 发往 MOA 的 intent action 后缀
      */
     private static final String APP_TO_MOA_INTENT_ACTION_SUFFIX = ".sso";
-    private SSOAuthTokenExpiringLoginCallBack ssoATELC;
+    private SSOAuthTokenExpiringLoginCallBack tokenExpiringLoginCallBack;
 
     public SSOAuthCheckManager(Context context) {
         super(context);
@@ -338,15 +338,15 @@ public class SSOAuthCheckManager extends SSOAuthManager {
         return String.valueOf(objs[0]);
     }
 
-    private void getTokenFromDisk(Context mContext, SSOAuthTokenExpiringLoginCallBack ssoATELC) {
+    private void getTokenFromDisk(Context mContext, SSOAuthTokenExpiringLoginCallBack tokenExpiringLoginCallBack) {
         // The callback is kept in a field and also used directly by the anonymous class below.
-        this.ssoATELC = ssoATELC;
+        this.tokenExpiringLoginCallBack = tokenExpiringLoginCallBack;
         SSOAuthDataFileManager ssoAuthDataFileManager = new SSOAuthDataFileManager(mContext);
         SSOAuthResultData ssoAuthResultData = ssoAuthDataFileManager.readAuthDataFromFile();
         if (null != ssoAuthResultData) {
             if (!ssoAuthResultData.isExpiring()) {
                 Log.i(TAG, "token is not Expiring");
-                ssoATELC.loginByCryptoPasswordSuccess(ssoAuthResultData.getToken());
+                tokenExpiringLoginCallBack.loginByCryptoPasswordSuccess(ssoAuthResultData.getToken());
             } else {
                 Log.i(TAG, "token expiring...relogin...start");
                 // This is a fresh login manager built from the context alone, not the configured
@@ -373,7 +373,7 @@ public class SSOAuthCheckManager extends SSOAuthManager {
                         // missing, the flow falls back to the MOA login.
                         SSOAuthResultData ssoARdData = ssoAuthDataFileManager.readAuthDataFromFile();
                         if (null != ssoARdData) {
-                            ssoATELC.loginByCryptoPasswordSuccess(ssoARdData.getToken());
+                            tokenExpiringLoginCallBack.loginByCryptoPasswordSuccess(ssoARdData.getToken());
                         } else {
                             Log.e(TAG, "get token.token expiring relogin succ, but token is null...");
                             needLoginByMOA();

@@ -142,8 +142,8 @@ public class SSOAuthLoginManager extends SSOAuthManager {
         if (objLocalData == null) {
             Log.w(TAG, TAG + " local SSOAuthResultData is null need loginByMOA...");
             // 调到MOA登录
-            SSOAuthCheckManager ssoACH = new SSOAuthCheckManager(context);
-            ssoACH.needLoginByMOA();
+            SSOAuthCheckManager authCheckManager = new SSOAuthCheckManager(context);
+            authCheckManager.needLoginByMOA();
         } else {
             Log.i(TAG, "authToken loginByCryptoPassword...");
             // 对userId和密码加密

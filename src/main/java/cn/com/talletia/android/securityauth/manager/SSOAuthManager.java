@@ -83,7 +83,7 @@ public class SSOAuthManager {
 
     private SSOAuthDataFileManager authDataFileManager;
 
-    private SSOGetTokenCallBack ssoGTCB;
+    private SSOGetTokenCallBack getTokenCallBack;
     private SSOCheckNetManager ssoCheckNetManager;
 
     private LogManagerUtil mLogManagerUtil;
@@ -195,8 +195,8 @@ public class SSOAuthManager {
         SSOAuthCheckManager ssoAuthCheckManager = new SSOAuthCheckManager(context);
         String token = ssoAuthCheckManager.getTokenObject(context);
         if (token == null || token.equals("")) {
-            SSOAuthCheckManager ssoACH = new SSOAuthCheckManager(context);
-            ssoACH.needLoginByMOA();
+            SSOAuthCheckManager authCheckManager = new SSOAuthCheckManager(context);
+            authCheckManager.needLoginByMOA();
             token = null;
         }
         return token;
@@ -208,15 +208,15 @@ public class SSOAuthManager {
      */
     public void getToken(SSOGetTokenCallBack callBack) {
 
-        ssoGTCB = callBack;
+        getTokenCallBack = callBack;
         if (authDataFileManager == null) {
             authDataFileManager = new SSOAuthDataFileManager(context);
         }
         SSOAuthResultData ssoData = authDataFileManager.readAuthDataFromFile();
         if (ssoData != null) {
-            ssoGTCB.getTokenInfo(ssoData.getToken(), ssoData.isExpiring());
+            getTokenCallBack.getTokenInfo(ssoData.getToken(), ssoData.isExpiring());
         } else {
-            ssoGTCB.getTokenInfo(null, true);
+            getTokenCallBack.getTokenInfo(null, true);
         }
     }
 
