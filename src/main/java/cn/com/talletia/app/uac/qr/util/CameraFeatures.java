@@ -5132,10 +5132,10 @@ public class CameraFeatures {
      * which is printed, and the method returns 0.
      */
     public static int setGPUParameter(Object camera, int type, int parm1, int parm2 ) {
-        int flash_state = 0;
+        int result = 0;
         if (isSupportSetGPUParameter()) {
             try {
-                flash_state = (Integer)METHOD_SET_GPU.invoke(camera, type, parm1, parm2 );
+                result = (Integer)METHOD_SET_GPU.invoke(camera, type, parm1, parm2 );
             } catch (IllegalArgumentException e) {
             	e.printStackTrace();
             } catch (IllegalAccessException e) {
@@ -5144,7 +5144,7 @@ public class CameraFeatures {
             	e.printStackTrace();
             }
         }
-        return flash_state;
+        return result;
     }
 
     public static boolean isSupportGPUProcessParameter() {
@@ -5171,10 +5171,10 @@ public class CameraFeatures {
      * Returns 0 when the feature is unsupported or the reflective call fails.
      */
     public static int gpuProcessData(Object camera, int type, byte[] src_addr, byte[] des_addr ) {
-        int flash_state = 0;
+        int result = 0;
         if (isSupportGPUProcessParameter()) {
             try {
-                flash_state = (Integer)METHOD_GPU_PROCESS.invoke(camera, type, src_addr, des_addr );
+                result = (Integer)METHOD_GPU_PROCESS.invoke(camera, type, src_addr, des_addr );
             } catch (IllegalArgumentException e) {
             	e.printStackTrace();
             } catch (IllegalAccessException e) {
@@ -5183,7 +5183,7 @@ public class CameraFeatures {
             	e.printStackTrace();
             }
         }
-        return flash_state;
+        return result;
     }
     public static boolean isSupportSetHWJPEGN_ENCParameter() {
         if (SET_HWJPEGN_ENC_CHECKED) {
@@ -5248,10 +5248,10 @@ public class CameraFeatures {
      * failure.
      */
     public static byte[] getOTPDataParameter(Object camera, int size) {
-    	byte[] jpg_data = null;
+    	byte[] otpData = null;
         if (isSupportSetOTP_DATAParameter()) {
             try {
-            	jpg_data = (byte[])(byte[])METHOD_SET_OTP_DATA.invoke(camera, size);
+            	otpData = (byte[])(byte[])METHOD_SET_OTP_DATA.invoke(camera, size);
             } catch (IllegalArgumentException e) {
             	e.printStackTrace();
             } catch (IllegalAccessException e) {
@@ -5260,7 +5260,7 @@ public class CameraFeatures {
             	e.printStackTrace();
             }
         }
-        return jpg_data;
+        return otpData;
     }
     
     public static boolean isSupportSetJPEG_HWParameter() {
