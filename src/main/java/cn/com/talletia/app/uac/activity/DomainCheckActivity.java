@@ -139,8 +139,8 @@ public class DomainCheckActivity extends BaseActivity implements View.OnClickLis
                                 GlobalDeployDomainCheck globalDeployDomainCheckTemp = new GlobalDeployDomainCheck();
                                 globalDeployDomainCheckTemp.setDomainName(domainNameList.get(i));
 
-                                String checkRst = isConnByHttp(domainUrlList.get(i));
-                                globalDeployDomainCheckTemp.setDomainCheckTime(String.valueOf(checkRst));
+                                String checkTime = checkConnectionTime(domainUrlList.get(i));
+                                globalDeployDomainCheckTemp.setDomainCheckTime(checkTime);
                                 String serverIpTemp = getIpByDomain(domainUrlList.get(i));
 
                                 // An empty string from getIpByDomain means the host did not
@@ -326,7 +326,7 @@ public class DomainCheckActivity extends BaseActivity implements View.OnClickLis
      * connection or a bad URL returns the time-out text. The time covers both connecting and
      * waiting for the response code.
      */
-    public String isConnByHttp(String dnsName) {
+    public String checkConnectionTime(String dnsName) {
         String retVal = mContext.getResources().getString(R.string.domain_select_time_out_tv);
 
         long sTime = System.currentTimeMillis();
@@ -334,8 +334,8 @@ public class DomainCheckActivity extends BaseActivity implements View.OnClickLis
         HttpURLConnection con = null;
         try {
 
-            URL URL = new URL("http://" + dnsName + "/commonmng/monitoring/webcheck.serv");
-            con = (HttpURLConnection) URL.openConnection();
+            URL url = new URL("http://" + dnsName + "/commonmng/monitoring/webcheck.serv");
+            con = (HttpURLConnection) url.openConnection();
             con.setRequestMethod("POST");
             // Connecting and the read that follows are each limited to 2000 ms.
             con.setConnectTimeout(2000); //超时设置
