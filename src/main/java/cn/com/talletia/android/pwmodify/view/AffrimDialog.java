@@ -7,14 +7,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.com.talletia.android.pwmodify.R;
-import cn.com.talletia.android.pwmodify.adapter.MyAdapter;
+import cn.com.talletia.android.pwmodify.adapter.MobileListAdapter;
 import cn.com.talletia.android.pwmodify.listener.PopItemClickListener;
 
 import java.util.List;
 
 /**
  * Dialog with a title view, a list of choices and a cancel button. Row clicks reach
- * popItemClickListener through MyAdapter.
+ * popItemClickListener through MobileListAdapter.
  */
 public class AffrimDialog extends Dialog {
     private ListView listView;
@@ -44,7 +44,7 @@ public class AffrimDialog extends Dialog {
         titleView.setText(title);
         listView = (ListView) findViewById(R.id.list);
         cancle = (TextView) findViewById(R.id.cancel);
-        MyAdapter myAdapter = new MyAdapter(context, dataSource, popItemClickListener);
+        MobileListAdapter myAdapter = new MobileListAdapter(context, dataSource, popItemClickListener);
         listView.setAdapter(myAdapter);
         cancle.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -15,12 +15,12 @@ import java.util.List;
 /**
  * One text row per string. A click on a row hands its position to the PopItemClickListener.
  */
-public class MyAdapter extends BaseAdapter {
+public class MobileListAdapter extends BaseAdapter {
     private Context context;
     private List<String> dataSource;
     private PopItemClickListener popItemClickListener;
 
-    public MyAdapter(Context context, List<String> dataSource, PopItemClickListener popItemClickListener) {
+    public MobileListAdapter(Context context, List<String> dataSource, PopItemClickListener popItemClickListener) {
         this.context = context;
         this.dataSource = dataSource;
         this.popItemClickListener = popItemClickListener;
