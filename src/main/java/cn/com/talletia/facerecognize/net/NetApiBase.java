@@ -50,10 +50,10 @@ public abstract class NetApiBase {
 			return;
 		}
 		// The request is serialized through its getters, so a field without a getter is not sent.
-		String mevJson = JSON.toJSONString(getRequestData());
+		String requestJson = JSON.toJSONString(getRequestData());
 		final RequestCall call = OkHttpUtils.postString()
 				.url(getURL())
-				.content(mevJson)
+				.content(requestJson)
 				.mediaType(MediaType.parse("application/json"))
 				.build()
 				.readTimeOut(this.readTimeOut)
