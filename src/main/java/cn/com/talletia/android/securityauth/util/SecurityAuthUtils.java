@@ -474,9 +474,9 @@ public class SecurityAuthUtils
     	boolean result = false;
     	if(domainList != null && domainList.size() > 0){
     		try {
-    			String mDmainList = JsonUtil.toJson(domainList);
+    			String domainListJson = JsonUtil.toJson(domainList);
     			result = saveDateToSP(mContext, "SSODomain",
-    					"selectedDomainIPList", mDmainList);
+    					"selectedDomainIPList", domainListJson);
     		} catch (Exception e) {
     			Log.e(TAG, "SSO save global domain IP List error..." + e.getMessage());
     		}
