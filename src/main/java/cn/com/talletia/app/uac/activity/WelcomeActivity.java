@@ -295,9 +295,9 @@ public class WelcomeActivity extends BaseActivity {
 
         };
 
-        boolean lEngEvn = true;
+        boolean isEngEnv = true;
         if (MultiLanguageUtil.isChinese(this)) {
-            lEngEvn = false;
+            isEngEnv = false;
         }
 
         AppUpdateManager appUpdateManager = null;
@@ -306,7 +306,7 @@ public class WelcomeActivity extends BaseActivity {
                 .setAppId("YOUR_APP_ID")
                 .setHttpsEnv(true)
                 .setTestEnv(false)
-                .setEngEnv(lEngEvn)
+                .setEngEnv(isEngEnv)
                 .build();
         appUpdateManager.checkNewVersion(objHander);
     }
