@@ -277,7 +277,7 @@ public class AppUpdateManager
         
         /** 由Service监听 */
         ReportDownloadService service = new ReportDownloadService(mContext, reportId);
-        service.reportDownload(request, (ReportDownloadHttpResponseHandler<ReportDownloadHttpResponse>)responseHandler);
+        service.reportDownload(request, responseHandler);
     }
     
     public void globalAccessList(Context mContext)

@@ -23,7 +23,7 @@ public class ImageLoader {
 
 	 public static void loadFileImage(Context context, View view,int imageResId) {
 		 AQuery aq = new AQuery(context);
-		 ((AQuery)aq.id(view)).image(imageResId);
+		 aq.id(view).image(imageResId);
 	 }
 	
 	 public static void loadImage(Context context, View view,File imageFile, int defaultMissingImgResId) {
@@ -89,7 +89,7 @@ public class ImageLoader {
 					 Log.w(TAG, "imgFile not exists");
 				 } else {
 					 AQuery aq = new AQuery(context);
-					 ((AQuery)aq.id(view))
+					 aq.id(view)
 						.image(imgFile,downsamplingWidth);
 					 // Width and height are applied only when positive, so null or 0 keeps the
 					 // layout size.
@@ -121,7 +121,7 @@ public class ImageLoader {
 					// This variant does not check whether the file exists before loading it.
 					File imgFile = new File(new URI(strUri));
 					AQuery aq = new AQuery(context);
-					((AQuery) aq.id(viewId))
+					aq.id(viewId)
 							.image(imgFile, downsamplingWidth);
 					if (iWidth != null && iWidth > 0) {
 						aq.width(iWidth);
@@ -158,9 +158,9 @@ public class ImageLoader {
 		 AQuery aq = new AQuery(context);
 		 
 		 if (progressBar == null) {
-			 ((AQuery) aq.id(view)).image(strUri, true, true, 0, defaultMissingImgResId);
+			 aq.id(view).image(strUri, true, true, 0, defaultMissingImgResId);
 		 } else {
-			 ((AQuery) aq.id(view).progress(progressBar)).image(strUri, true, true, 0, defaultMissingImgResId);
+			 aq.id(view).progress(progressBar).image(strUri, true, true, 0, defaultMissingImgResId);
 		 }
 		 // Size is applied after the request is issued and only for positive values.
 		 if(iWidth!=null && iWidth>0){

@@ -158,7 +158,7 @@ public class CaptureActivityTest {
         controller = Robolectric.buildActivity(CaptureActivity.class).setup();
         activity = controller.get();
         SurfaceView preview = (SurfaceView) activity.findViewById(R.id.preview_view);
-        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) shadowOf(preview)).getFakeSurfaceHolder();
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : holder.getCallbacks().toArray(new SurfaceHolder.Callback[0])) {
             callback.surfaceCreated(holder);
         }

@@ -188,14 +188,14 @@ public class BaseMockActivity {
     
     private void refreshBaseMockFragment() {
         for (Map.Entry<Integer, BaseMockFragment> entry : baseMockFragmentMap.entrySet())   {
-            BaseMockFragment itemMockFragment =(BaseMockFragment)entry.getValue();
+            BaseMockFragment itemMockFragment =entry.getValue();
             itemMockFragment.onResume();
         }
     }
     
     private void clearBaseMockFragmentList() {
         for (Map.Entry<Integer, BaseMockFragment> entry : baseMockFragmentMap.entrySet())   {
-            BaseMockFragment itemMockFragment =(BaseMockFragment)entry.getValue();
+            BaseMockFragment itemMockFragment =entry.getValue();
             itemMockFragment.onDestroy();
         }
         baseMockFragmentMap.clear();
@@ -203,8 +203,8 @@ public class BaseMockActivity {
     
     public void removeBaseMockFragmentList(Map<ViewGroup,BaseMockFragment> paramMockFragmentMap) {
         for (Map.Entry<ViewGroup, BaseMockFragment> entry : paramMockFragmentMap.entrySet())   {
-            ViewGroup itemViewGroup =(ViewGroup)entry.getKey();
-            BaseMockFragment itemMockFragment =(BaseMockFragment)entry.getValue();
+            ViewGroup itemViewGroup =entry.getKey();
+            BaseMockFragment itemMockFragment =entry.getValue();
             removeBaseMockFragment(itemViewGroup,itemMockFragment);
          }
     }

@@ -62,9 +62,8 @@ public class BaseAppService
 	
 	public BaseMockActivity getBaseMockActivity()
 	{
-		// The cast throws ClassCastException if the current mock activity is not a
-		// BaseMockActivity. A null result is returned as null.
-		return (BaseMockActivity) baseMockApplication.getCurrentMockActivity();
+		// A null result is returned as null.
+		return baseMockApplication.getCurrentMockActivity();
 	}
 
 	

@@ -237,9 +237,7 @@ public abstract class BaseMockFragment
 
 	public BaseMockActivity getBaseMockActivity()
 	{
-		// The cast throws ClassCastException if the current mock activity is not a
-		// BaseMockActivity.
-		return (BaseMockActivity) baseMockApplication.getCurrentMockActivity();
+		return baseMockApplication.getCurrentMockActivity();
 	}
 
 	// ----------------------------------------------------------------------------------------------------------------------------------

@@ -134,7 +134,7 @@ public class MultiDownloadManagerNew {
             switch (msg.what) {
                 case 1:
                     int size = msg.getData().getInt("size");
-                    int result = (int) (((float) size / (float) service.fileSize) * 100);
+                    int result = (int) (((float) size / service.fileSize) * 100);
                     onProgress(result);
                     // 当下载完成的时候
                     boolean isDownloaded = size == service.fileSize && AppUpdateUtil.appIsDownloaded(apkFile, apkMD5);

@@ -219,7 +219,7 @@ public abstract class DBAsyncTask<Params, Progress, Result> extends
 
 			// ORMLite commits when the callable returns normally and rolls back when it throws, so
 			// a failure inside doInBackgroundInner undoes all its writes.
-			result = (BaseAsyncTaskResult<Result>) TransactionManager
+			result = TransactionManager
 					.callInTransaction(dbHelper.getConnectionSource(), callable);
 		}
 

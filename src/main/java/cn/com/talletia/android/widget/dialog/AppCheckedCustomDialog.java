@@ -199,7 +199,7 @@ public class AppCheckedCustomDialog extends Dialog
 	}
 	public Context getCurrentContent()
 	{
-		return (Context) currentContentRef.get();
+		return currentContentRef.get();
 	}
 	
 	

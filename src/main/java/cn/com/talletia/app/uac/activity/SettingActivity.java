@@ -725,9 +725,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         String result = "";
         DecimalFormat df = new DecimalFormat("#.00");
         if (fileByteSize >= 1024 * 1024) {
-            result = df.format((double) (fileByteSize / 1024.0 / 1024.0)) + "M";
+            result = df.format(fileByteSize / 1024.0 / 1024.0) + "M";
         } else if (fileByteSize >= 1024) {
-            result = df.format((double) (fileByteSize / 1024.0)) + "KB";
+            result = df.format(fileByteSize / 1024.0) + "KB";
         } else {
             result = fileByteSize + "Byte";
         }

@@ -151,7 +151,7 @@ public class FaceRecognitionTest {
         ShadowCamera.addCameraInfo(0, front);
         capture = Robolectric.buildActivity(CaptureActivity.class, intent).setup();
         SurfaceView preview = capture.get().findViewById(cn.com.talletia.facerecognize.R.id.preview_view);
-        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) shadowOf(preview)).getFakeSurfaceHolder();
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : holder.getCallbacks().toArray(new SurfaceHolder.Callback[0])) {
             callback.surfaceCreated(holder);
         }

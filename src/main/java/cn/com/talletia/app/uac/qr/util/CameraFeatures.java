@@ -5213,7 +5213,7 @@ public class CameraFeatures {
     	byte[] jpg_data = null;
         if (isSupportSetHWJPEGN_ENCParameter()) {
             try {
-            	jpg_data = (byte[])(byte[])METHOD_SET_HWJPEGN_ENC.invoke(camera, yuv_data, colorFormat , width, height, exif_data);
+            	jpg_data = (byte[])METHOD_SET_HWJPEGN_ENC.invoke(camera, yuv_data, colorFormat , width, height, exif_data);
             } catch (IllegalArgumentException e) {
             	e.printStackTrace();
             } catch (IllegalAccessException e) {
@@ -5251,7 +5251,7 @@ public class CameraFeatures {
     	byte[] otpData = null;
         if (isSupportSetOTP_DATAParameter()) {
             try {
-            	otpData = (byte[])(byte[])METHOD_SET_OTP_DATA.invoke(camera, size);
+            	otpData = (byte[])METHOD_SET_OTP_DATA.invoke(camera, size);
             } catch (IllegalArgumentException e) {
             	e.printStackTrace();
             } catch (IllegalAccessException e) {
