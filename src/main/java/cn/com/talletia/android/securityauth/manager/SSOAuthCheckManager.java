@@ -540,9 +540,9 @@ public class SSOAuthCheckManager extends SSOAuthManager {
             // setFlags replaces all flags, which also drops the FLAG_ACTIVITY_NEW_TASK added in
             // startActByIntent. Including stopped packages lets the broadcast reach MOA even if it
             // has never been launched.
-            intent.setFlags(32); // Intent.FLAG_INCLUDE_STOPPED_PACKAGES
+            intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         } else {
-            intent.setFlags(32); // Intent.FLAG_INCLUDE_STOPPED_PACKAGES
+            intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         }
         Log.i(TAG, "send SSO Broadcast:" + JsonUtil.toJson(appData));
         try {

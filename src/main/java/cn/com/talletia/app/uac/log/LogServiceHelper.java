@@ -67,7 +67,7 @@ public class LogServiceHelper {
                         }
                         Intent intent = new Intent(AppApplication.getInstance()
                                 .getApplicationContext(), LogService.class);
-                        intent.setFlags(268435456);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         AppApplication.getInstance().getApplicationContext()
                                 .startService(intent);
                     }
@@ -116,7 +116,7 @@ public class LogServiceHelper {
         // The start runs on every path, even when createNewFile fails or throws. Before it, this
         // thread may have slept for one second.
         Intent intent = new Intent(paramContext, LogService.class);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         paramContext.startService(intent);
     }
 }
