@@ -99,7 +99,7 @@ public class SSOCheckNetManager {
             conn.setRequestMethod("GET");
             conn.setConnectTimeout(TIME_OUT);
             conn.setReadTimeout(TIME_OUT);
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 long end = System.currentTimeMillis();
                 long result = (end - start);
                 Log.d(TAG, domain + " result ============ " + "(" + result + " ms):\n");

@@ -342,7 +342,7 @@ public class DomainCheckActivity extends BaseActivity implements View.OnClickLis
             con.setReadTimeout(2000);
 
             int state = con.getResponseCode();
-            if (state == 200) {
+            if (state == HttpURLConnection.HTTP_OK) {
                 //连接成功
                 long eTime = System.currentTimeMillis();
                 runTime = eTime - sTime;

@@ -359,7 +359,7 @@ public class LogUploadHelper
                 // The body is read and checked only for HTTP 200; any other status fails. The result
                 // must be JSON whose "code" object has a "code" string equal to "0000". Parse errors
                 // go to the catch and return 2.
-                if (res == 200)
+                if (res == HttpURLConnection.HTTP_OK)
                 {
                     input = conn.getInputStream();
                     StringBuffer sb1 = new StringBuffer();
