@@ -212,7 +212,7 @@ public class ResetPasswordActivity extends Activity{
 		submitButton = findViewById(R.id.submit_button);
 		Log.i(TAG, "version = " + Build.VERSION.SDK_INT);
 		// setLetterSpacing exists only from API 21.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			submitButton.setLetterSpacing(0.08f);
 		}
 		submitButton.setOnClickListener(new View.OnClickListener() {

@@ -78,7 +78,7 @@ public class MultiDownloadManagerNew {
 
     public void installApk(Context mContext, File apkFile, String packageName) {
         Uri uri = Uri.fromFile(apkFile);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = UpdateFileProvider.getUriForFile(mContext, packageName + ".updateFileProvider", apkFile);
         }
         ApkInstallUtil.installApk(mContext, uri);

@@ -536,7 +536,7 @@ public class SSOAuthCheckManager extends SSOAuthManager {
     protected void startActByBroadcast(Intent intent, SSOAppToAppData appData) {
         // Overwrites any action set earlier, such as the ".sso" action from startActByIntent.
         intent.setAction(APP_TO_MOA_BROADCAST_ACTION);
-        if (Build.VERSION.SDK_INT >= 12) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
             // setFlags replaces all flags, which also drops the FLAG_ACTIVITY_NEW_TASK added in
             // startActByIntent. Including stopped packages lets the broadcast reach MOA even if it
             // has never been launched.

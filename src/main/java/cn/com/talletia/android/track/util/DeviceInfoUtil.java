@@ -88,7 +88,7 @@ public class DeviceInfoUtil {
     public static String getDeviceImei(Context context, int simSlot) {
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            String imei = Build.VERSION.SDK_INT >= 26 ? tm.getImei(simSlot) : tm.getDeviceId();
+            String imei = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? tm.getImei(simSlot) : tm.getDeviceId();
             return imei == null ? "" : imei;
         } catch (Exception e) {
             LogUtil.w(TrackConstants.LOG_TAG, DeviceInfoUtil.class, "imei unavailable: " + e);

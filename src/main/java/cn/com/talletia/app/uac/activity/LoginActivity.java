@@ -695,7 +695,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         Configuration config = resource.getConfiguration();
         DisplayMetrics dm = resource.getDisplayMetrics();
         Locale currentLocale = MultiLanguageUtil.getLanguageLocale(this);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             config.setLocale(currentLocale);
         } else {
             config.locale = currentLocale;

@@ -492,7 +492,7 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener {
 		DisplayMetrics dm = resource.getDisplayMetrics();
 		Locale currentLocale = MultiLanguageUtil.getLanguageLocale(this);
 		// setLocale exists from API 17; older versions set the locale field directly.
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			config.setLocale(currentLocale);
 		} else {
 			config.locale = currentLocale;

@@ -53,7 +53,7 @@ public class MultiLanguageUtil {
         Configuration configuration = mContext.getResources().getConfiguration();
 
         // setLocale exists only from API 17; older levels set the public locale field.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             configuration.setLocale(targetLocale);
         } else {
             configuration.locale = targetLocale;
