@@ -6,6 +6,7 @@ import cn.com.talletia.android.common.log.Log;
 import cn.com.talletia.android.common.util.DeviceUtil;
 import cn.com.talletia.android.http.HttpManager;
 import cn.com.talletia.android.http.handler.BaseAsyncHttpResponseHandler;
+import cn.com.talletia.android.securityauth.constants.SecurityConstants;
 import cn.com.talletia.android.securityauth.http.request.SSOAccessHttpRequest;
 import cn.com.talletia.android.securityauth.http.request.SSOLoginHttpRequest;
 import cn.com.talletia.android.securityauth.http.request.SSORenewHttpRequest;
@@ -199,19 +200,19 @@ public class SSOAppService {
             Log.d(TAG, TAG + " get ssoPort is https...");
             if (isTestEnv) {
                 Log.d(TAG, TAG + " get ssoPort is https and test...");
-                authServerPort = "443";
+                authServerPort = SecurityConstants.SSO_PORT_TEST_HTTPS;
             } else {
                 Log.d(TAG, TAG + " get ssoPort is https and pro...");
-                authServerPort = "443";
+                authServerPort = SecurityConstants.SSO_PORT_PRO_HTTPS;
             }
         } else {
             Log.d(TAG, TAG + " get ssoPort is http...");
             if (isTestEnv) {
                 Log.d(TAG, TAG + " get ssoPort is http and test...");
-                authServerPort = "8888";
+                authServerPort = SecurityConstants.SSO_PORT_TEST_HTTP;
             } else {
                 Log.d(TAG, TAG + " get ssoPort is http and pro...");
-                authServerPort = "80";
+                authServerPort = SecurityConstants.SSO_PORT_PRO_HTTP;
             }
         }
 
