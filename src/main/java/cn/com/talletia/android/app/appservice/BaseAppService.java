@@ -175,12 +175,10 @@ public class BaseAppService {
 	 * Returns the file storage manager's result unchanged; decryptFile below does the same.
 	 */
 	public boolean encryptFile(File srcFile, File destFile) {
-		boolean result = getFileStorageManager().encryptFile(srcFile, destFile);
-		return result;
+		return getFileStorageManager().encryptFile(srcFile, destFile);
 	}
 
 	public boolean decryptFile(File srcFile, File destFile) {
-		boolean result = getFileStorageManager().decryptFile(srcFile, destFile);
-		return result;
+		return getFileStorageManager().decryptFile(srcFile, destFile);
 	}
 }

@@ -701,8 +701,7 @@ public abstract class BaseDialogFragment extends RoboDialogFragment {
      * @return
      */
     public boolean encryptFile(File srcFile, File destFile) {
-        boolean result = getFileStorageManager().encryptFile(srcFile, destFile);
-        return result;
+        return getFileStorageManager().encryptFile(srcFile, destFile);
     }
 
     /**
@@ -712,8 +711,7 @@ public abstract class BaseDialogFragment extends RoboDialogFragment {
      * @return
      */
     public boolean decryptFile(File srcFile, File destFile) {
-        boolean result = getFileStorageManager().decryptFile(srcFile, destFile);
-        return result;
+        return getFileStorageManager().decryptFile(srcFile, destFile);
     }
     
     

@@ -248,13 +248,11 @@ public abstract class BaseMockFragment {
 	
 	public boolean encryptFile(File srcFile,File destFile){
 		// The manager's result is returned unchanged.
-		boolean result = getFileStorageManager().encryptFile(srcFile, destFile);
-		return result;
+		return getFileStorageManager().encryptFile(srcFile, destFile);
 	}
 	
 	public boolean decryptFile(File srcFile,File destFile){
-		boolean result = getFileStorageManager().decryptFile(srcFile, destFile);
-		return result;
+		return getFileStorageManager().decryptFile(srcFile, destFile);
 	}
 
 	/**

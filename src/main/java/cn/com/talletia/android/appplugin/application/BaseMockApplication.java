@@ -853,8 +853,7 @@ public class BaseMockApplication implements LogContentInterface
 	{
 		// This delegates to the file storage manager, which is created in onCreate with the key
 		// current at that time.
-		boolean result = getFileStorageManager().encryptFile(srcFile, destFile);
-		return result;
+		return getFileStorageManager().encryptFile(srcFile, destFile);
 	}
 	
 	/**
@@ -865,8 +864,7 @@ public class BaseMockApplication implements LogContentInterface
 	 */
 	public boolean  decryptFile(File srcFile, File destFile)
 	{
-		boolean result = getFileStorageManager().decryptFile(srcFile, destFile);
-		return result;
+		return getFileStorageManager().decryptFile(srcFile, destFile);
 	}
 
 	public DBManager getDBManager()

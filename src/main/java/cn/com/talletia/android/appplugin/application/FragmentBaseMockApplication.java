@@ -806,8 +806,7 @@ public class FragmentBaseMockApplication implements LogContentInterface {
      * 
      */
     public boolean encryptFile(File srcFile, File destFile) {
-        boolean result = this.getFileStorageManager().encryptFile(srcFile, destFile);
-        return result;
+        return this.getFileStorageManager().encryptFile(srcFile, destFile);
     }
 
     /**
@@ -820,8 +819,7 @@ public class FragmentBaseMockApplication implements LogContentInterface {
      * 
      */
     public boolean decryptFile(File srcFile, File destFile) {
-        boolean result = this.getFileStorageManager().decryptFile(srcFile, destFile);
-        return result;
+        return this.getFileStorageManager().decryptFile(srcFile, destFile);
     }
 
     /**

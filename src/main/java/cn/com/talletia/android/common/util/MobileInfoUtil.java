@@ -37,8 +37,7 @@ public class MobileInfoUtil {
 
     public static String getDeviceType() {
         // Falls back to "Android" when the model is null.
-        String deviceType = Build.MODEL != null ? Build.MODEL : "Android";
-        return deviceType;
+        return Build.MODEL != null ? Build.MODEL : "Android";
     }
 
     public static String getOSVersion() {

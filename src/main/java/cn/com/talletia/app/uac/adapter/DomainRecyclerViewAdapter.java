@@ -35,8 +35,7 @@ public class DomainRecyclerViewAdapter extends RecyclerView.Adapter<DomainRecycl
     @Override
     public DomainViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.uac_domain_detail_item, parent, false);
-        DomainViewHolder domainViewHolder = new DomainViewHolder(view);
-        return domainViewHolder;
+        return new DomainViewHolder(view);
     }
 
     @Override

@@ -64,8 +64,7 @@ public class UACAuthInfoResultData implements Parcelable{
 
         @Override
         public UACAuthInfoResultData createFromParcel(Parcel source) {
-        	UACAuthInfoResultData result = new UACAuthInfoResultData(source);
-            return result;
+            return new UACAuthInfoResultData(source);
         }
     };
     

@@ -168,8 +168,7 @@ public class FaceAuthenticationHelper {
     }
 
     private boolean saveAuthData( UACAuthInfoResultData uacAuthInfoResultData) {
-        boolean result = uacAuthDataFileManager.saveAuthDataToFile(uacAuthInfoResultData);
-        return result;
+        return uacAuthDataFileManager.saveAuthDataToFile(uacAuthInfoResultData);
     }
     
     private void verifyIDConsistent(ViewGroup root) {

@@ -14,8 +14,7 @@ public abstract class StringCallback extends Callback<String> {
 	public String parseNetworkResponse(Response response, int id) throws IOException {
 		// Always decodes as UTF-8. The body stream is left open here and is closed by the caller
 		// after parsing.
-		String string = parseInputStream(response.body().byteStream(), "utf-8");
-		return string;
+		return parseInputStream(response.body().byteStream(), "utf-8");
 	}
 
 	public static String parseInputStream(InputStream is, String encode) {

@@ -111,8 +111,7 @@ public class SSOInterceptor implements Interceptor {
      */
     private String getHeadHost(Request request) {
         HttpUrl url = request.url();
-        String host = url.host();
-        return host;
+        return url.host();
     }
 
     /***
