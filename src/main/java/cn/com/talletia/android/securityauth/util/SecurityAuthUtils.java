@@ -89,10 +89,8 @@ public class SecurityAuthUtils
 	public String getSSOAuthLoginMoaPN() {
 		// This and the next three getters read the "ssoAuthLoginAddressSP" file, which nothing in
 		// this class writes; the static helpers use "SSODomain".
-		String ssoAuthLoginMoaPN = "";
-		ssoAuthLoginMoaPN = sharedUtil.getString("ssoAuthLoginAddressSP",
+		return sharedUtil.getString("ssoAuthLoginAddressSP",
 				"ssoAuthLoginMoaPN", "");
-		return ssoAuthLoginMoaPN;
 	}
 
 	/**
@@ -101,10 +99,8 @@ public class SecurityAuthUtils
 	 * @return String
 	 */
 	public String getSSOAuthLoginIp() {
-		String ssoAuthLoginIp = "";
-		ssoAuthLoginIp = sharedUtil.getString("ssoAuthLoginAddressSP",
+		return sharedUtil.getString("ssoAuthLoginAddressSP",
 				"ssoAuthLoginIp", "");
-		return ssoAuthLoginIp;
 	}
 
 	/**
@@ -113,11 +109,9 @@ public class SecurityAuthUtils
 	 * @return String
 	 */
 	public String getSSOAuthLoginPort() {
-		String ssoAuthLoginPort = "";
 		// The port stays a String; the default "443" applies only when the key is absent.
-		ssoAuthLoginPort = sharedUtil.getString("ssoAuthLoginAddressSP",
+		return sharedUtil.getString("ssoAuthLoginAddressSP",
 				"ssoAuthLoginPort", "443");
-		return ssoAuthLoginPort;
 	}
 
 	/**
