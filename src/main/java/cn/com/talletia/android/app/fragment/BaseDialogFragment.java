@@ -173,8 +173,8 @@ public abstract class BaseDialogFragment extends RoboDialogFragment {
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 
                 // The listener is called for both key down and key up, so onSysBackEvent runs
-                // twice per back press.
-                if(keyCode == KeyEvent.KEYCODE_BACK){
+                // only on key up, once per back press.
+                if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP){
                     return onSysBackEvent();
                 }
                 
@@ -550,8 +550,10 @@ public abstract class BaseDialogFragment extends RoboDialogFragment {
         // null.
         BaseMockFragment preBaseMockFragment = baseMockFragmentMap.get(viewContainer);
         // The previous fragment for this container is unregistered and dropped before the new one
-        // is stored, so each container maps to at most one fragment.
-        removeBaseMockFragment(viewContainer, preBaseMockFragment);
+        // is stored, so each container maps to at most one fragment. The same fragment stays.
+        if (preBaseMockFragment != baseMockFragment) {
+            removeBaseMockFragment(viewContainer, preBaseMockFragment);
+        }
         addBaseMockFragment(viewContainer, baseMockFragment);
     }
     
@@ -699,8 +701,7 @@ public abstract class BaseDialogFragment extends RoboDialogFragment {
      * @return
      */
     public boolean encryptFile(File srcFile, File destFile) {
-        boolean result = getFileStorageManager().encryptFile(srcFile, destFile);
-        return result;
+        return getFileStorageManager().encryptFile(srcFile, destFile);
     }
 
     /**
@@ -710,8 +711,7 @@ public abstract class BaseDialogFragment extends RoboDialogFragment {
      * @return
      */
     public boolean decryptFile(File srcFile, File destFile) {
-        boolean result = getFileStorageManager().decryptFile(srcFile, destFile);
-        return result;
+        return getFileStorageManager().decryptFile(srcFile, destFile);
     }
     
     

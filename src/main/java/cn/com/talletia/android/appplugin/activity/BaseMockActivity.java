@@ -164,7 +164,9 @@ public class BaseMockActivity {
         
         BaseMockFragment preBaseMockFragment = baseMockFragmentMap.get(viewContainer.hashCode());
         //卸载并释放
-        removeBaseMockFragment(viewContainer,preBaseMockFragment);
+        if(preBaseMockFragment != baseMockFragment) {
+            removeBaseMockFragment(viewContainer,preBaseMockFragment);
+        }
         //添加新的
         addBaseMockFragment(viewContainer,baseMockFragment);
     }
@@ -186,14 +188,14 @@ public class BaseMockActivity {
     
     private void refreshBaseMockFragment() {
         for (Map.Entry<Integer, BaseMockFragment> entry : baseMockFragmentMap.entrySet())   {
-            BaseMockFragment itemMockFragment =(BaseMockFragment)entry.getValue();
+            BaseMockFragment itemMockFragment =entry.getValue();
             itemMockFragment.onResume();
         }
     }
     
     private void clearBaseMockFragmentList() {
         for (Map.Entry<Integer, BaseMockFragment> entry : baseMockFragmentMap.entrySet())   {
-            BaseMockFragment itemMockFragment =(BaseMockFragment)entry.getValue();
+            BaseMockFragment itemMockFragment =entry.getValue();
             itemMockFragment.onDestroy();
         }
         baseMockFragmentMap.clear();
@@ -201,8 +203,8 @@ public class BaseMockActivity {
     
     public void removeBaseMockFragmentList(Map<ViewGroup,BaseMockFragment> paramMockFragmentMap) {
         for (Map.Entry<ViewGroup, BaseMockFragment> entry : paramMockFragmentMap.entrySet())   {
-            ViewGroup itemViewGroup =(ViewGroup)entry.getKey();
-            BaseMockFragment itemMockFragment =(BaseMockFragment)entry.getValue();
+            ViewGroup itemViewGroup =entry.getKey();
+            BaseMockFragment itemMockFragment =entry.getValue();
             removeBaseMockFragment(itemViewGroup,itemMockFragment);
          }
     }
@@ -354,13 +356,11 @@ public class BaseMockActivity {
     }
     
     public boolean encryptFile(File srcFile , File destFile) {
-        boolean result = getFileStorageManager().encryptFile(srcFile, destFile);
-        return result;
+        return getFileStorageManager().encryptFile(srcFile, destFile);
     }
 
     public boolean decryptFile(File srcFile ,File destFile) {
-        boolean result = getFileStorageManager().decryptFile(srcFile, destFile);
-        return result;
+        return getFileStorageManager().decryptFile(srcFile, destFile);
     }
 
     public View getRootView() {

@@ -78,7 +78,7 @@ public class MultiDownloadManagerNew {
 
     public void installApk(Context mContext, File apkFile, String packageName) {
         Uri uri = Uri.fromFile(apkFile);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = UpdateFileProvider.getUriForFile(mContext, packageName + ".updateFileProvider", apkFile);
         }
         ApkInstallUtil.installApk(mContext, uri);
@@ -94,10 +94,14 @@ public class MultiDownloadManagerNew {
                 service = new MultiDownloadService(appUrl, appsDir, appName, appDL, 1, mContext);// 1是指定启动一个线程来进行下载
             } catch (UnknownHostException e) {
                 onDownLoadClosed();
+                onHttpError();
                 e.printStackTrace();
+                return;
             } catch (Exception e) {
                 onDownLoadClosed();
+                onHttpError();
                 e.printStackTrace();
+                return;
             }
             try {
                 service.download(new MultiDownloadListener() {
@@ -130,7 +134,7 @@ public class MultiDownloadManagerNew {
             switch (msg.what) {
                 case 1:
                     int size = msg.getData().getInt("size");
-                    int result = (int) (((float) size / (float) service.fileSize) * 100);
+                    int result = (int) (((float) size / service.fileSize) * 100);
                     onProgress(result);
                     // 当下载完成的时候
                     boolean isDownloaded = size == service.fileSize && AppUpdateUtil.appIsDownloaded(apkFile, apkMD5);
@@ -139,6 +143,8 @@ public class MultiDownloadManagerNew {
                         Log.d(TAG, "multiDownloadCallBack.onSuccessTrans...");
                         onDownLoadSuccess();
                         installApk(mContext, apkFile, packageName);
+                    } else if (size == service.fileSize) {
+                        onHttpError();
                     }
                     break;
 

@@ -42,7 +42,7 @@ public class SSOAuthCheckManager extends SSOAuthManager {
      * app 发往 MOA 的 intent action 后缀
      */
     private static final String APP_TO_MOA_INTENT_ACTION_SUFFIX = ".sso";
-    private SSOAuthTokenExpiringLoginCallBack ssoATELC;
+    private SSOAuthTokenExpiringLoginCallBack tokenExpiringLoginCallBack;
 
     public SSOAuthCheckManager(Context context) {
         super(context);
@@ -338,15 +338,15 @@ public class SSOAuthCheckManager extends SSOAuthManager {
         return String.valueOf(objs[0]);
     }
 
-    private void getTokenFromDisk(Context mContext, SSOAuthTokenExpiringLoginCallBack ssoATELC) {
+    private void getTokenFromDisk(Context mContext, SSOAuthTokenExpiringLoginCallBack tokenExpiringLoginCallBack) {
         // The callback is kept in a field and also used directly by the anonymous class below.
-        this.ssoATELC = ssoATELC;
+        this.tokenExpiringLoginCallBack = tokenExpiringLoginCallBack;
         SSOAuthDataFileManager ssoAuthDataFileManager = new SSOAuthDataFileManager(mContext);
         SSOAuthResultData ssoAuthResultData = ssoAuthDataFileManager.readAuthDataFromFile();
         if (null != ssoAuthResultData) {
             if (!ssoAuthResultData.isExpiring()) {
                 Log.i(TAG, "token is not Expiring");
-                ssoATELC.loginByCryptoPasswordSuccess(ssoAuthResultData.getToken());
+                tokenExpiringLoginCallBack.loginByCryptoPasswordSuccess(ssoAuthResultData.getToken());
             } else {
                 Log.i(TAG, "token expiring...relogin...start");
                 // This is a fresh login manager built from the context alone, not the configured
@@ -373,7 +373,7 @@ public class SSOAuthCheckManager extends SSOAuthManager {
                         // missing, the flow falls back to the MOA login.
                         SSOAuthResultData ssoARdData = ssoAuthDataFileManager.readAuthDataFromFile();
                         if (null != ssoARdData) {
-                            ssoATELC.loginByCryptoPasswordSuccess(ssoARdData.getToken());
+                            tokenExpiringLoginCallBack.loginByCryptoPasswordSuccess(ssoARdData.getToken());
                         } else {
                             Log.e(TAG, "get token.token expiring relogin succ, but token is null...");
                             needLoginByMOA();
@@ -536,13 +536,13 @@ public class SSOAuthCheckManager extends SSOAuthManager {
     protected void startActByBroadcast(Intent intent, SSOAppToAppData appData) {
         // Overwrites any action set earlier, such as the ".sso" action from startActByIntent.
         intent.setAction(APP_TO_MOA_BROADCAST_ACTION);
-        if (Build.VERSION.SDK_INT >= 12) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
             // setFlags replaces all flags, which also drops the FLAG_ACTIVITY_NEW_TASK added in
             // startActByIntent. Including stopped packages lets the broadcast reach MOA even if it
             // has never been launched.
-            intent.setFlags(32); // Intent.FLAG_INCLUDE_STOPPED_PACKAGES
+            intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         } else {
-            intent.setFlags(32); // Intent.FLAG_INCLUDE_STOPPED_PACKAGES
+            intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
         }
         Log.i(TAG, "send SSO Broadcast:" + JsonUtil.toJson(appData));
         try {

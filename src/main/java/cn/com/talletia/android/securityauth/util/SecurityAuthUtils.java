@@ -89,10 +89,8 @@ public class SecurityAuthUtils
 	public String getSSOAuthLoginMoaPN() {
 		// This and the next three getters read the "ssoAuthLoginAddressSP" file, which nothing in
 		// this class writes; the static helpers use "SSODomain".
-		String ssoAuthLoginMoaPN = "";
-		ssoAuthLoginMoaPN = sharedUtil.getString("ssoAuthLoginAddressSP",
+		return sharedUtil.getString("ssoAuthLoginAddressSP",
 				"ssoAuthLoginMoaPN", "");
-		return ssoAuthLoginMoaPN;
 	}
 
 	/**
@@ -101,10 +99,8 @@ public class SecurityAuthUtils
 	 * @return String
 	 */
 	public String getSSOAuthLoginIp() {
-		String ssoAuthLoginIp = "";
-		ssoAuthLoginIp = sharedUtil.getString("ssoAuthLoginAddressSP",
+		return sharedUtil.getString("ssoAuthLoginAddressSP",
 				"ssoAuthLoginIp", "");
-		return ssoAuthLoginIp;
 	}
 
 	/**
@@ -113,11 +109,9 @@ public class SecurityAuthUtils
 	 * @return String
 	 */
 	public String getSSOAuthLoginPort() {
-		String ssoAuthLoginPort = "";
 		// The port stays a String; the default "443" applies only when the key is absent.
-		ssoAuthLoginPort = sharedUtil.getString("ssoAuthLoginAddressSP",
+		return sharedUtil.getString("ssoAuthLoginAddressSP",
 				"ssoAuthLoginPort", "443");
-		return ssoAuthLoginPort;
 	}
 
 	/**
@@ -257,8 +251,11 @@ public class SecurityAuthUtils
 			}
 			// Opened in append mode so earlier log lines are kept; every line ends in CRLF.
 			FileWriter fw = new FileWriter(writefile, true);
-			fw.write(currentDate + " ============ " + content + "\r\n");
-			fw.close();
+			try {
+				fw.write(currentDate + " ============ " + content + "\r\n");
+			} finally {
+				fw.close();
+			}
 		} catch (Exception e) {
 			Log.i("FileStoreManager", "writeFileError...");
 			System.out.println(e.getMessage());
@@ -318,11 +315,6 @@ public class SecurityAuthUtils
 						return result;
 					}
 				}
-				// The version is written before the list, so if the list save below fails, a later
-				// payload with the same version still returns early at the check above.
-				boolean isSaved = saveDateToSP(mContext,
-						"SSODomain", "domainVersion", responseVersion);
-				Log.i(TAG, "SSO domain version is not the same...and has saved "+isSaved);
 			} catch (Exception e) {
 				Log.e(TAG, "SSO check global domain version error..." + e.getMessage());
 			}
@@ -345,6 +337,13 @@ public class SecurityAuthUtils
 						.getList());
 				result = saveDateToSP(mContext, "SSODomain",
 						"domainList", globalDeloyList);
+				// The version is written only after the list is saved, so if the list save fails, a
+				// later payload with the same version is not skipped at the check above.
+				if (result) {
+					boolean isSaved = saveDateToSP(mContext,
+							"SSODomain", "domainVersion", response.getBo().getVersion());
+					Log.i(TAG, "SSO domain version is not the same...and has saved "+isSaved);
+				}
 			} catch (Exception e) {
 				Log.e(TAG, " SSO save global domain items error has catch..."+ e.getMessage());
 			}
@@ -469,9 +468,9 @@ public class SecurityAuthUtils
     	boolean result = false;
     	if(domainList != null && domainList.size() > 0){
     		try {
-    			String mDmainList = JsonUtil.toJson(domainList);
+    			String domainListJson = JsonUtil.toJson(domainList);
     			result = saveDateToSP(mContext, "SSODomain",
-    					"selectedDomainIPList", mDmainList);
+    					"selectedDomainIPList", domainListJson);
     		} catch (Exception e) {
     			Log.e(TAG, "SSO save global domain IP List error..." + e.getMessage());
     		}

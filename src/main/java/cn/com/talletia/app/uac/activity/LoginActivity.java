@@ -558,7 +558,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             }
         } catch (Exception e) {
             stopProgressDialog();
-            String contentMsg = responseModelVO.getCode().getMsg();
+            String contentMsg = responseModelVO.getCode() != null ? responseModelVO.getCode().getMsg()
+                    : AppApplication.getAppInstance().getResourceString(R.string.fail_server_error);
             showToast(contentMsg);
             e.printStackTrace();
         }
@@ -694,7 +695,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         Configuration config = resource.getConfiguration();
         DisplayMetrics dm = resource.getDisplayMetrics();
         Locale currentLocale = MultiLanguageUtil.getLanguageLocale(this);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             config.setLocale(currentLocale);
         } else {
             config.locale = currentLocale;
@@ -854,15 +855,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     void showToast(final String contentMsg) {
         Log.i(TAG, "showToast: " + contentMsg);
-        new Thread(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
 
             @Override
             public void run() {
-                Looper.prepare();
                 ToastUtil.showToast(LoginActivity.this, (ViewGroup) findViewById(R.id.toast_layout_root), contentMsg);
-                Looper.loop();
             }
-        }).start();
+        });
     }
 
 }

@@ -725,9 +725,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         String result = "";
         DecimalFormat df = new DecimalFormat("#.00");
         if (fileByteSize >= 1024 * 1024) {
-            result = df.format((double) (fileByteSize / 1024.0 / 1024.0)) + "M";
+            result = df.format(fileByteSize / 1024.0 / 1024.0) + "M";
         } else if (fileByteSize >= 1024) {
-            result = df.format((double) (fileByteSize / 1024.0)) + "KB";
+            result = df.format(fileByteSize / 1024.0) + "KB";
         } else {
             result = fileByteSize + "Byte";
         }
@@ -846,20 +846,18 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Shows the toast from a new thread with its own Looper, so callers on any thread can use it.
+     * Posts the toast to the main Looper, so callers on any thread can use it.
      */
     void showToast(String contentMsg) {
         Log.i(TAG, "showToast: " + contentMsg);
         final String cMsg = contentMsg;
-        new Thread(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                Looper.prepare();
                 ToastUtil.showToast(SettingActivity.this, (ViewGroup) findViewById(R.id.toast_layout_root),
                         cMsg);
-                Looper.loop();
             }
-        }).start();
+        });
     }
 
     void showFaceSwitchDialog(boolean status) {

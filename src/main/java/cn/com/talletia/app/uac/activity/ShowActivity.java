@@ -62,7 +62,7 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener {
 	
 	private static String TAG = ShowActivity.class.getSimpleName();
 
-	public static final int SCANNIN_GREQUEST_CODE = 1;
+	public static final int SCANNING_REQUEST_CODE = 1;
 
 	public static final String PERMSSION_CAMERA = "android.permission.CAMERA";
 	
@@ -177,8 +177,8 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener {
 		
 		try {
 			if(getIntent().getExtras() != null){
-				boolean temp = getIntent().getExtras().getBoolean("isSocketTimeOut");
-				if(temp){
+				boolean socketTimedOut = getIntent().getExtras().getBoolean("isSocketTimeOut");
+				if(socketTimedOut){
 					isSocketTimeOutFlag = true;
 				}else{
 					isSocketTimeOutFlag = false;
@@ -186,8 +186,8 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener {
 			}else{
 				// With no extras, the flag comes from what skipToSetting saved; any value other
 				// than "true" gives false.
-				String temp = SharedPreferencesUtil.getInstance(this).getString("UACTimeOut", "uacTimeOut", "false");
-				isSocketTimeOutFlag = Boolean.valueOf(temp);
+				String timeOutFlag = SharedPreferencesUtil.getInstance(this).getString("UACTimeOut", "uacTimeOut", "false");
+				isSocketTimeOutFlag = Boolean.valueOf(timeOutFlag);
 			}
 		} catch (Exception e) {
 			e.getMessage();
@@ -223,7 +223,7 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener {
 		// ticks.
 		mThreadStopFlag = true;
 		// start the schedule task.
-		mThread = new MyThread();
+		mThread = new CountdownTickThread();
 		mThread.start();
 	}
 
@@ -334,7 +334,7 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-		case SCANNIN_GREQUEST_CODE:
+		case SCANNING_REQUEST_CODE:
 			Log.d(TAG, "RESULT_OK");
 			// Both flags are set for any result of the scan request, whatever the result code.
 			isScanBackFlag = true;
@@ -492,7 +492,7 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener {
 		DisplayMetrics dm = resource.getDisplayMetrics();
 		Locale currentLocale = MultiLanguageUtil.getLanguageLocale(this);
 		// setLocale exists from API 17; older versions set the locale field directly.
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			config.setLocale(currentLocale);
 		} else {
 			config.locale = currentLocale;
@@ -705,7 +705,7 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener {
 											}
 										}else{
 											if(responseModelVO.getBo().getEnMsg() != null && !responseModelVO.getBo().getEnMsg().equals("")){
-												failString = responseModelVO.getBo().getMsg();
+												failString = responseModelVO.getBo().getEnMsg();
 											}else{
 												failString = AppApplication.getAppInstance().getResourceString(R.string.fail_server_error);
 											}
@@ -720,8 +720,9 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener {
 								}
 							} catch (Exception e) {
 								// If reading the nested codes throws, the outer code message is
-								// shown instead.
-								contentMsg = responseModelVO.getCode().getMsg();
+								// shown instead, or the generic server error without one.
+								contentMsg = responseModelVO.getCode() != null ? responseModelVO.getCode().getMsg()
+										: AppApplication.getAppInstance().getResourceString(R.string.fail_server_error);
 								showToast(contentMsg);
 								e.printStackTrace();
 							}
@@ -780,7 +781,7 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener {
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		intent.putExtra("permissionDenied", AppApplication.getContextObject().getString(R.string.camera_permission));
 		intent.putExtra("emptyBarcode", AppApplication.getContextObject().getString(R.string.qcode_empty));
-		startActivityForResult(intent, SCANNIN_GREQUEST_CODE);
+		startActivityForResult(intent, SCANNING_REQUEST_CODE);
 		// These flags are read later by onPause and onStop to decide whether this activity
 		// finishes.
 		isScanBackFlag = true;
@@ -875,10 +876,10 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener {
 	private boolean getAppUpdataFlag(){
 		boolean result = false;
 		try {
-			String temp = SharedPreferencesUtil.getInstance(this).getString("UACConfig", "updataFlag", "false");
+			String updateFlag = SharedPreferencesUtil.getInstance(this).getString("UACConfig", "updataFlag", "false");
 			// Only the exact string "true" turns the update check on; a missing value or an
 			// exception gives false.
-			if("true".equals(temp)){
+			if("true".equals(updateFlag)){
 				result = true;
 			}
 		} catch (Exception e) {
@@ -923,7 +924,7 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener {
 		SharedPreferencesUtil.getInstance(mContext).getBoolean("faceInfo", "isFirstShow", true);
 	}
 	
-	public class MyThread extends Thread{
+	public class CountdownTickThread extends Thread{
 
 		@Override
 		public void run() {
@@ -975,17 +976,14 @@ public class ShowActivity extends BaseActivity implements View.OnClickListener {
 	
 	void showToast(final String contentMsg){
 		Log.i(TAG, "showToast: " + contentMsg);
-		new Thread(new Runnable() {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
 
 			@Override
 			public void run() {
-				// Toasts need a Looper on the showing thread; this thread gets its own so the
-				// helper can be called from any callback.
-				Looper.prepare();
+				// Posted to the main Looper, so the helper can be called from any callback.
 				ToastUtil.showToast(ShowActivity.this, (ViewGroup)findViewById(R.id.toast_layout_root), contentMsg);
-				Looper.loop();
 			}
-		}).start();
+		});
 	}
 	
 	/*

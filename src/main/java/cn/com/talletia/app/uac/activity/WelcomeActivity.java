@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
@@ -294,9 +295,9 @@ public class WelcomeActivity extends BaseActivity {
 
         };
 
-        boolean lEngEvn = true;
+        boolean isEngEnv = true;
         if (MultiLanguageUtil.isChinese(this)) {
-            lEngEvn = false;
+            isEngEnv = false;
         }
 
         AppUpdateManager appUpdateManager = null;
@@ -305,7 +306,7 @@ public class WelcomeActivity extends BaseActivity {
                 .setAppId("YOUR_APP_ID")
                 .setHttpsEnv(true)
                 .setTestEnv(false)
-                .setEngEnv(lEngEvn)
+                .setEngEnv(isEngEnv)
                 .build();
         appUpdateManager.checkNewVersion(objHander);
     }
@@ -473,7 +474,8 @@ public class WelcomeActivity extends BaseActivity {
                         showToast(contentMsg);
                     }
                 }catch (Exception e) {
-                    String contentMsg = responseModelVO.getCode().getMsg();
+                    String contentMsg = responseModelVO.getCode() != null ? responseModelVO.getCode().getMsg()
+                            : AppApplication.getAppInstance().getResourceString(R.string.fail_server_error);
                     showToast(contentMsg);
                     e.printStackTrace();
                 }
@@ -861,15 +863,12 @@ public class WelcomeActivity extends BaseActivity {
     //统一显示Toast
     void showToast(final String contentMsg){
         Log.i(TAG, "showToast: " + contentMsg);
-        new Thread(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                // 子线程中显示Toast需要Looper
-                Looper.prepare();
                 ToastUtil.showToast(WelcomeActivity.this, (ViewGroup) findViewById(R.id.toast_layout_root), contentMsg);
-                Looper.loop();
             }
-        }).start();
+        });
     }
     /**
      * 权限申请提示

@@ -14,8 +14,7 @@ public abstract class StringCallback extends Callback<String> {
 	public String parseNetworkResponse(Response response, int id) throws IOException {
 		// Always decodes as UTF-8. The body stream is left open here and is closed by the caller
 		// after parsing.
-		String string = parseInputStream(response.body().byteStream(), "utf-8");
-		return string;
+		return parseInputStream(response.body().byteStream(), "utf-8");
 	}
 
 	public static String parseInputStream(InputStream is, String encode) {
@@ -41,16 +40,15 @@ public abstract class StringCallback extends Callback<String> {
 	}
 
 	public String getString2(InputStream instream, String charset) throws IOException {
-		StringBuffer sb = new StringBuffer();
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		byte data[] = new byte[RED_BYTE_LEN];
 		while (true) {
 			int byteread = instream.read(data, 0, RED_BYTE_LEN);
 			if (byteread == -1)
 				break;
-			String infoString = new String(data, 0, byteread, charset);
-			sb.append(infoString);
+			bytes.write(data, 0, byteread);
 		}
-		return sb.toString();
+		return bytes.toString(charset);
 	}
 
 }
