@@ -589,6 +589,7 @@ public class WelcomeActivity extends BaseActivity {
                     mIntent.putExtra("isSocketTimeOut", false);
                     mIntent.setClass(mContext, ShowActivity.class);
                     mContext.startActivity(mIntent);
+                    finish();
 
                     Log.d(TAG, "Network is not available, skip ShowActivity...");
                     String contentMsg = getString(R.string.uac_client_network_exception);
@@ -855,6 +856,8 @@ public class WelcomeActivity extends BaseActivity {
                 //没有获取到权限，申请权限
                 ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.CAMERA},CAMERA_PERMISSION_REQUEST_CODE);
                 isRequesterPermission = true;
+            }else{
+                isRequesterPermission = false;
             }
         }else{
             isRequesterPermission = false;

@@ -64,6 +64,11 @@ public final class UacAppSupport {
 
     /** the launcher's start: WelcomeActivity, each permission it asks for granted; the screen it leads to */
     public static Activity launch() throws Exception {
+        return follow(start());
+    }
+
+    /** the launcher's start: WelcomeActivity, each permission it asks for granted */
+    public static Activity start() throws Exception {
         while (shadowOf(app()).getNextStartedActivity() != null) {
             // screens an earlier run started are behind us
         }
@@ -71,7 +76,7 @@ public final class UacAppSupport {
         ActivityController<? extends Activity> welcome = Robolectric.buildActivity(
                 Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class), launcher).setup();
         grantAsAsked(welcome);
-        return follow(welcome.get());
+        return welcome.get();
     }
 
     /** answers each permission request as a user who allows it, then resumes the screen the dialogs covered (if any) */

@@ -2,12 +2,16 @@ package cn.com.talletia.app.uac.activity;
 
 import static cn.com.talletia.app.uac.activity.UacAppSupport.app;
 import static cn.com.talletia.app.uac.activity.UacAppSupport.awaitToast;
+import static cn.com.talletia.app.uac.activity.UacAppSupport.follow;
 import static cn.com.talletia.app.uac.activity.UacAppSupport.launch;
+import static cn.com.talletia.app.uac.activity.UacAppSupport.start;
 import static cn.com.talletia.app.uac.activity.UacAppSupport.startAndLogIn;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -57,8 +61,16 @@ public class WelcomeActivityTest {
                 .getAllNetworkInfo()) {
             shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
         }
-        assertTrue(launch() instanceof ShowActivity);
+        Activity welcome = start();
+        assertTrue(follow(welcome) instanceof ShowActivity);
         awaitToast(app().getString(R.string.uac_client_network_exception));
+        assertTrue(welcome.isFinishing());
+    }
+
+    @Test
+    public void storageAllowedWhileThePhoneAndCameraAreHeldLeadsOn() throws Exception {
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);
+        assertTrue(launch() instanceof LoginActivity);
     }
 
     @Test
