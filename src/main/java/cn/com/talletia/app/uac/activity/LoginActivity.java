@@ -233,6 +233,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 mContext.startActivity(mIntent);
                 break;
             case R.id.login_btn:
+                // 按钮登录使用输入的帐号和密码，而不是人脸登录保存的
+                faceRecognize = false;
                 // 增加网络判断
                 if (NetworkUtil.isNetworkAvailable(this)) {
                     Log.d(TAG, "Network is available, start to getUACConfig...");

@@ -39,7 +39,9 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandIn;
+import standin.backend.Sso;
 import standin.backend.Uac;
+import standin.backend.UacMobile;
 
 /** Face recognition from the app's screens: the settings switch and enrol row, and face login. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,21 +93,41 @@ public class FaceRecognitionTest {
 
     @Test
     public void faceLoginLogsInWithTheStoredAccount() throws Exception {
-        Activity settings = settingsEnrolled();
-        settings.findViewById(R.id.set_logout_tv).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.uac_dialog_negative).performClick();
-        Activity login = follow(settings);
-        View faceButton = login.findViewById(R.id.login_uac_face);
-        await(() -> faceButton.getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, faceButton.getVisibility());
-
-        faceButton.performClick();
+        Activity login = loggedOut(settingsEnrolled());
+        login.findViewById(R.id.login_uac_face).performClick();
         CaptureActivity scan = capture();
         frame(scan, face(2, 0));
         assertFalse(scan.isFinishing());
         frame(scan, face(1, 9));
         returnResult(login, scan);
         assertTrue(follow(login) instanceof ShowActivity);
+    }
+
+    @Test
+    public void aTypedLoginAfterARefusedFaceLoginUsesTheTypedPassword() throws Exception {
+        Activity login = loggedOut(settingsEnrolled());
+        // the password was changed elsewhere: the one kept for face login is refused
+        StandIn.backEnd(Sso.class).setPassword(UacAppSupport.USER, "Pass-2");
+        StandIn.backEnd(UacMobile.class).addAccount(UacAppSupport.USER, "Pass-2");
+        login.findViewById(R.id.login_uac_face).performClick();
+        CaptureActivity scan = capture();
+        frame(scan, face(1, 9));
+        returnResult(login, scan);
+        UacAppSupport.awaitToast(login.getString(R.string.login_fail) + "(1001)");
+
+        UacAppSupport.logIn(login, UacAppSupport.USER, "Pass-2");
+        assertTrue(follow(login) instanceof ShowActivity);
+    }
+
+    /** logged out from the settings: the login screen, its face button shown */
+    private static Activity loggedOut(Activity settings) throws Exception {
+        settings.findViewById(R.id.set_logout_tv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.uac_dialog_negative).performClick();
+        Activity login = follow(settings);
+        View faceButton = login.findViewById(R.id.login_uac_face);
+        await(() -> faceButton.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, faceButton.getVisibility());
+        return login;
     }
 
     /** logged in, the settings' face switch turned on: nothing stored yet, so five frames are enrolled */
