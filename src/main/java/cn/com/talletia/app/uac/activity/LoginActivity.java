@@ -560,7 +560,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             }
         } catch (Exception e) {
             stopProgressDialog();
-            String contentMsg = responseModelVO.getCode() != null ? responseModelVO.getCode().getMsg()
+            String contentMsg = responseModelVO != null
+                    && responseModelVO.getCode() != null ? responseModelVO.getCode().getMsg()
                     : AppApplication.getAppInstance().getResourceString(R.string.fail_server_error);
             showToast(contentMsg);
             e.printStackTrace();

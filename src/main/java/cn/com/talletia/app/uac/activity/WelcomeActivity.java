@@ -474,7 +474,8 @@ public class WelcomeActivity extends BaseActivity {
                         showToast(contentMsg);
                     }
                 }catch (Exception e) {
-                    String contentMsg = responseModelVO.getCode() != null ? responseModelVO.getCode().getMsg()
+                    String contentMsg = responseModelVO != null
+                            && responseModelVO.getCode() != null ? responseModelVO.getCode().getMsg()
                             : AppApplication.getAppInstance().getResourceString(R.string.fail_server_error);
                     showToast(contentMsg);
                     e.printStackTrace();
