@@ -615,7 +615,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         }
         userAccountCredentsDevice.setDeviceType(MobileInfoUtil.getDeviceType());
         userAccountCredentsDevice.setAppVersion(MobileInfoUtil.getAppCurrentVersion(mContext));
-        userAccountCredentsDevice.setSystemVersion(MobileInfoUtil.getDeviceType());
+        userAccountCredentsDevice.setSystemVersion(MobileInfoUtil.getOSVersion());
 
         if (submitActivationLogingFlag) {
             authenticationHelper.authOperateFeedback(userAccountCredentsDevice,
