@@ -4,6 +4,12 @@ import static org.junit.Assert.assertTrue;
 
 import cn.com.talletia.android.http.okhttp.callback.StringCallback;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.Call;
@@ -42,6 +48,28 @@ public class OkHttpUtilsTest {
                 .build().execute(got);
         assertTrue(got.body.get(), got.body.get().contains("\"treatyStatus\":\"1\""));
         assertTrue(got.contentType.get().startsWith("application/json"));
+    }
+
+    @Test
+    public void aBodyCutShortReachesOnError() throws Exception {
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            Thread cut = new Thread(() -> {
+                try (Socket socket = server.accept()) {
+                    BufferedReader request = new BufferedReader(new InputStreamReader(socket.getInputStream(), "UTF-8"));
+                    while (!request.readLine().isEmpty()) {
+                        // the request's head
+                    }
+                    socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\n{\"code\"".getBytes("UTF-8"));
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+            cut.start();
+            Reply got = new Reply();
+            OkHttpUtils.get().url("http://localhost:" + server.getLocalPort() + "/").build().execute(got);
+            cut.join();
+            assertTrue(got.body.get(), got.body.get().startsWith("error "));
+        }
     }
 
     static class Reply extends StringCallback {

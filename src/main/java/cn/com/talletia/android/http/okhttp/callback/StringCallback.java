@@ -17,7 +17,7 @@ public abstract class StringCallback extends Callback<String> {
 		return parseInputStream(response.body().byteStream(), "utf-8");
 	}
 
-	public static String parseInputStream(InputStream is, String encode) {
+	public static String parseInputStream(InputStream is, String encode) throws IOException {
 
 		try {
 			ByteArrayOutputStream rets = new ByteArrayOutputStream();
@@ -32,11 +32,10 @@ public abstract class StringCallback extends Callback<String> {
 			}
 			return rets.toString(encode);
 		} catch (IOException e) {
-			// A read error is swallowed and yields an empty string, which cannot be told apart
-			// from an empty body.
+			// A read error goes on to the caller, so a body cut short is not taken for an empty one.
 			e.printStackTrace();
+			throw e;
 		}
-		return "";
 	}
 
 	public String getString2(InputStream instream, String charset) throws IOException {
