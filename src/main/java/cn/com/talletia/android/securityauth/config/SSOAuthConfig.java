@@ -27,6 +27,7 @@ public class SSOAuthConfig {
     private static final String KEY_AUTH_DATA_FILE_NAME = "sso_auth_data_file_name";
     private static final String KEY_AUTH_DATA_DATE_FORMAT = "sso_auth_data_date_format";
     private static final String KEY_API_SERVER_FULL_URL_LOGIN = "sso_api_server_full_url_login";
+    private static final String KEY_API_SERVER_FULL_URL_RENEW = "sso_api_server_full_url_renew";
     private static final String KEY_API_SERVER_FULL_URL_TOKEN = "sso_api_server_full_url_token";
     private static final String KEY_AUTH_SERVER_HTTPS_FLAG = "sso_auth_server_https_flag";
     private static final String KEY_AUTH_SERVER_IP = "sso_auth_server_ip";
@@ -41,6 +42,7 @@ public class SSOAuthConfig {
     private static String authDataFileName;
     private static String authDataDateFormart = "yyyy-MM-dd HH:mm:ss";
     private static String apiServerFullURLLogin = "";
+    private static String apiServerFullURLRenew = "";
     private static String apiServerFullURLToken = "";
     private static boolean authServerHttpsFlag = false;
     private static String ip = "sso.example";
@@ -96,6 +98,9 @@ public class SSOAuthConfig {
         }
         if (isSet(map, KEY_API_SERVER_FULL_URL_LOGIN)) {
             apiServerFullURLLogin = map.get(KEY_API_SERVER_FULL_URL_LOGIN);
+        }
+        if (isSet(map, KEY_API_SERVER_FULL_URL_RENEW)) {
+            apiServerFullURLRenew = map.get(KEY_API_SERVER_FULL_URL_RENEW);
         }
         if (isSet(map, KEY_API_SERVER_FULL_URL_TOKEN)) {
             apiServerFullURLToken = map.get(KEY_API_SERVER_FULL_URL_TOKEN);
@@ -159,6 +164,10 @@ public class SSOAuthConfig {
 
     public static String getApiServerFullURLLogin() {
         return apiServerFullURLLogin;
+    }
+
+    public static String getApiServerFullURLRenew() {
+        return apiServerFullURLRenew;
     }
 
     public static String getApiServerFullURLToken() {

@@ -20,6 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.StandIn;
 import standin.backend.Sso;
@@ -46,15 +47,7 @@ public class SSOAuthCheckManagerTest {
 
     @Test
     public void expiringTokenOfAnotherProviderIsRenewedWithoutTheUser() throws Exception {
-        Sso sso = startStandIn();
-        PackageInfo moa = new PackageInfo();
-        moa.packageName = "com.example.moa";
-        shadowOf(context().getPackageManager()).installPackage(moa);
-        SSOAuthConfig.config(context(), false, moa.packageName);
-        sso.setTtlSeconds(0);
-        login(USER, PASSWORD);
-        String oldToken = new SSOAuthDataFileManager(context()).getToken();
-        sso.setTtlSeconds(7200);
+        String oldToken = expiringTokenOfAnotherProvider();
 
         Calls calls = check();
 
@@ -63,7 +56,19 @@ public class SSOAuthCheckManagerTest {
         assertNotEquals(oldToken, renewed.getToken());
         assertFalse(renewed.isExpiring());
         assertEquals(renewed.getToken(), SecurityAuthUtils.readToken(context()));
-        assertNotNull(sso.lastHeaders("/emp/zte-itp-emp-sso/login/etoken"));
+        assertNotNull(StandIn.backEnd(Sso.class).lastHeaders("/emp/zte-itp-emp-sso/login/etoken"));
+    }
+
+    @Test
+    public void aFullLoginUrlLeavesTheRenewOnItsOwnEndpoint() throws Exception {
+        expiringTokenOfAnotherProvider();
+        ReflectionHelpers.setStaticField(SSOAuthConfig.class, "apiServerFullURLLogin",
+                "http://sso-test.example:8888/emp/zte-itp-emp-sso/login/basic");
+        try {
+            assertEquals(Arrays.asList("onAuthSuccess"), check());
+        } finally {
+            ReflectionHelpers.setStaticField(SSOAuthConfig.class, "apiServerFullURLLogin", "");
+        }
     }
 
     @Test
@@ -79,6 +84,19 @@ public class SSOAuthCheckManagerTest {
         startStandIn();
 
         assertEquals(Arrays.asList("onSSOFileNotExist"), check());
+    }
+
+    /** logged in with a token that is already expiring, the login provider another app: the token */
+    private static String expiringTokenOfAnotherProvider() throws Exception {
+        Sso sso = startStandIn();
+        PackageInfo moa = new PackageInfo();
+        moa.packageName = "com.example.moa";
+        shadowOf(context().getPackageManager()).installPackage(moa);
+        SSOAuthConfig.config(context(), false, moa.packageName);
+        sso.setTtlSeconds(0);
+        login(USER, PASSWORD);
+        sso.setTtlSeconds(7200);
+        return new SSOAuthDataFileManager(context()).getToken();
     }
 
     private static Calls check() throws InterruptedException {

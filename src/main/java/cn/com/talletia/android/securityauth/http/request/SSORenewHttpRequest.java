@@ -39,9 +39,8 @@ public class SSORenewHttpRequest extends SSOHttpRequest {
      */
     @Override
     public String genRequestUrl() {
-        // Renew reads the same full-URL override as login, so one configured URL serves both
-        // calls.
-        String url = SSOAuthConfig.getApiServerFullURLLogin();
+        // Renew has its own full-URL override: the login one names the login endpoint.
+        String url = SSOAuthConfig.getApiServerFullURLRenew();
         if (StringUtil.isNotEmpty(url)) {
             Log.i(TAG, "Use Full Url");
         } else {

@@ -43,7 +43,7 @@ public class SSOTokenHttpRequest extends SSOHttpRequest {
      */
     @Override
     public String genRequestUrl() {
-        // Token has its own full-URL override, kept apart from the one used by login and renew.
+        // Token has its own full-URL override, kept apart from the ones of login and renew.
         String url = SSOAuthConfig.getApiServerFullURLToken();
         if (StringUtil.isNotEmpty(url)) {
             Log.i(TAG, "Use Full Url");
