@@ -141,8 +141,8 @@ public class SSOAuthCheckManager extends SSOAuthManager {
     }
 
     /**
-     * Reads the auth file off the main thread. onSSOFileNotExist is therefore called on the
-     * background thread, while the result is handled in onPostExecute on the main thread.
+     * Reads the auth file off the main thread. onSSOFileNotExist goes through publishProgress, so
+     * it is called on the main thread as the result handled in onPostExecute is.
      */
     private class AuthDataCheckTask extends AsyncTask<String, Integer, SSOAuthResultData> {
         @Override
@@ -154,9 +154,9 @@ public class SSOAuthCheckManager extends SSOAuthManager {
                 // MOA login.
                 if (SSOAuthConfig.getMoaPackageName().equals(context.getPackageName())) {
                     Log.i(TAG, TAG + " this is icenter, start to onSSOFileNotExist...");
-                    authCheckCallBack.onSSOFileNotExist();
+                    publishProgress();
                 } else {
-                    authCheckCallBack.onSSOFileNotExist();
+                    publishProgress();
                     needLoginByMOA();
                 }
                 // needLoginByMOA only starts another task, so this second read finds data only if
@@ -164,6 +164,11 @@ public class SSOAuthCheckManager extends SSOAuthManager {
                 resultData = readAuthData();
             }
             return resultData;
+        }
+
+        @Override
+        protected void onProgressUpdate(Integer... values) {
+            authCheckCallBack.onSSOFileNotExist();
         }
 
         @Override

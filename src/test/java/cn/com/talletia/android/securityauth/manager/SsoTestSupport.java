@@ -3,6 +3,7 @@ package cn.com.talletia.android.securityauth.manager;
 import static cn.com.talletia.app.uac.activity.UacAppSupport.await;
 
 import android.content.Context;
+import android.os.Looper;
 
 import cn.com.talletia.android.securityauth.config.SSOAuthConfig;
 import cn.com.talletia.android.securityauth.interfaces.SSOAuthCheckCallBack;
@@ -55,7 +56,7 @@ final class SsoTestSupport {
                 .setTestEnv(true).build();
     }
 
-    /** records each callback as "name" or "name code" */
+    /** records each callback as "name" or "name code" (the missing file's also when it comes off the main thread) */
     static class Calls extends CopyOnWriteArrayList<String> implements SSOAuthLoginCallBack, SSOAuthCheckCallBack {
         public void onLoginSuccess() { add("onLoginSuccess"); }
         public void onLoginFail(String code, String msg) { add("onLoginFail " + code); }
@@ -65,6 +66,8 @@ final class SsoTestSupport {
         public void onAuthSuccess() { add("onAuthSuccess"); }
         public void onAuthFailureTrans() { add("onAuthFailureTrans"); }
         public void onFailure(String content) { add("onFailure"); }
-        public void onSSOFileNotExist() { add("onSSOFileNotExist"); }
+        public void onSSOFileNotExist() {
+            add(Looper.myLooper() == Looper.getMainLooper() ? "onSSOFileNotExist" : "onSSOFileNotExist off the main thread");
+        }
     }
 }
