@@ -15,6 +15,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.com.talletia.android.appupdate.http.GlobalAccessHttpResponse;
+import cn.com.talletia.android.appupdate.http.GlobalAccessHttpResponseHandler;
 import cn.com.talletia.android.appupdate.http.LatestVersionHttpResponse;
 import cn.com.talletia.android.appupdate.http.LatestVersionHttpResponseHandler;
 import cn.com.talletia.android.appupdate.util.AppUpdateUtil;
@@ -95,6 +97,13 @@ public class AppUpdateManagerTest {
         ArrayList<GlobalAccess> list = AppUpdateUtil.readGlobalDomainFromSP(activity);
         assertEquals(1, list.size());
         assertTrue(JsonUtil.toJson(list).contains("updates.example"));
+
+        // a reply that reports a failure, handed over as HttpManager does, leaves the stored list
+        new GlobalAccessHttpResponseHandler<GlobalAccessHttpResponse>(activity)
+                .sendSuccessMessage("{\"code\":{\"code\":\"0005\",\"msg\":\"busy\"},\"bo\":{}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("7", AppUpdateUtil.readGlobalDomainVersionFromSP(activity));
+        assertEquals(JsonUtil.toJson(list), JsonUtil.toJson(AppUpdateUtil.readGlobalDomainFromSP(activity)));
     }
 
     @Test

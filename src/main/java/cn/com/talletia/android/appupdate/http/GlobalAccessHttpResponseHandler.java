@@ -17,8 +17,8 @@ public class GlobalAccessHttpResponseHandler<T extends GlobalAccessHttpResponse>
 	private Context context;
 
 	/**
-	 * Only this constructor sets context. With the boolean constructor context stays null and
-	 * onSuccess saves nothing.
+	 * Only this constructor sets context. With the boolean constructor onSuccess saves with the
+	 * request's context.
 	 */
 	public GlobalAccessHttpResponseHandler(Context mContext)
 		{
@@ -36,13 +36,15 @@ public class GlobalAccessHttpResponseHandler<T extends GlobalAccessHttpResponse>
 		{
 		Log.i(TAG, " onSuccess..  url= " + this.url);
 		Log.d(TAG, "GlobalAccess ResponseContent = " + content);
-		// Saves the whole body unparsed, before any success check on the model.
-		if (context == null)
+		// Hands the whole body on; the save keeps it only when it reports success. Built without a
+		// context, the handler saves with the one the request was sent with.
+		Context saveContext = context != null ? context : mContextRef.get();
+		if (saveContext == null)
 			{
 			Log.w(TAG, "GlobalAccess no context, response not saved");
 			return;
 			}
-		AppUpdateUtil.saveGlobalDomainToSP(context, content);
+		AppUpdateUtil.saveGlobalDomainToSP(saveContext, content);
 		}
 
 	@Override

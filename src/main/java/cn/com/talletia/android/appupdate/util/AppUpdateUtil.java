@@ -52,6 +52,10 @@ public class AppUpdateUtil {
 	    }
 
 	    GlobalAccessHttpResponse globalAccessTmpBean = JsonUtil.fromJson(globalDeloyItemsJson, GlobalAccessHttpResponse.class);
+	    // A reply that reports a failure leaves the stored version and list as they are.
+	    if (globalAccessTmpBean == null || globalAccessTmpBean.getCode() == null || !globalAccessTmpBean.getSuccessful()) {
+	        return flag;
+	    }
 
 	    String domainLocalVersion = readGlobalDomainVersionFromSP(mContext);
 

@@ -301,11 +301,15 @@ public class SecurityAuthUtils
 		if (globalDeloyItemsJson != null && !"".equals(globalDeloyItemsJson)) {
 			SSOAccessHttpResponse response = JsonUtil.fromJson(
 					globalDeloyItemsJson, SSOAccessHttpResponse.class);
+			// A reply that reports a failure leaves the stored version and lists as they are.
+			if (response == null || response.getCode() == null || !response.getSuccessful()) {
+				return result;
+			}
 			// The early return below only happens when the response version is non-empty and
 			// equals the stored one; an empty response version always falls through and is saved.
 			String domainLocalVersion = readGlobalDomainVersionFromSP(mContext);
-			// If the parsed response or its bo is null, the failure is caught here and the method
-			// goes on to the list steps, which then fail and log the same way.
+			// If its bo is null, the failure is caught here and the method goes on to the list
+			// steps, which then fail and log the same way.
 			try {
 				String responseVersion = response.getBo().getVersion();
 				if (!TextUtils.isEmpty(responseVersion)) {

@@ -17,7 +17,8 @@ public class SSOAccessHttpResponseHandler<T extends SSOAccessHttpResponse> exten
 	private Context context;
 	
 	/**
-	 * onSuccess uses this context when saving the result.
+	 * onSuccess uses this context when saving the result (the request's, with the boolean
+	 * constructor).
 	 */
 	public SSOAccessHttpResponseHandler(Context mContext) {
 		super();
@@ -37,8 +38,9 @@ public class SSOAccessHttpResponseHandler<T extends SSOAccessHttpResponse> exten
 	public void onSuccess(String content) {
 		Log.i(TAG, "onSuccess..  url= " +url);
 		Log.d(TAG, "content = " +content);
-		// The raw body is saved unchanged; nothing here checks the successful flag first.
-		SecurityAuthUtils.saveGlobalDomainToSP(context, content);//将结果保存到SP中
+		// The raw body is handed on; the save keeps it only when it reports success. Built
+		// without a context, the handler saves with the one the request was sent with.
+		SecurityAuthUtils.saveGlobalDomainToSP(context != null ? context : mContextRef.get(), content);//将结果保存到SP中
 		
 	}
 	
