@@ -338,9 +338,8 @@ public class SSOAuthCheckManager extends SSOAuthManager {
             }
         });
         // objs[0] is set only if loginByCryptoPasswordSuccess runs before getTokenFromDisk
-        // returns. The non-expiring path does this synchronously. Otherwise String.valueOf returns
-        // the text "null", not a null reference.
-        return String.valueOf(objs[0]);
+        // returns. The non-expiring path does this synchronously; otherwise the token is null.
+        return (String) objs[0];
     }
 
     private void getTokenFromDisk(Context mContext, SSOAuthTokenExpiringLoginCallBack tokenExpiringLoginCallBack) {

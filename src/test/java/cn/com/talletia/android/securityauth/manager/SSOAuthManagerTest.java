@@ -5,8 +5,14 @@ import static cn.com.talletia.android.securityauth.manager.SsoTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+
+import cn.com.talletia.android.securityauth.appservice.SSOAppService;
 import cn.com.talletia.android.securityauth.config.SSOAuthConfig;
+import cn.com.talletia.android.securityauth.http.response.SSOAccessHttpResponse;
+import cn.com.talletia.android.securityauth.http.response.SSOAccessHttpResponseHandler;
 import cn.com.talletia.android.securityauth.model.GlobalAccess;
 import cn.com.talletia.android.securityauth.model.UserInfo;
 import cn.com.talletia.android.securityauth.util.SecurityAuthUtils;
@@ -59,6 +65,33 @@ public class SSOAuthManagerTest {
         assertEquals(Arrays.asList("sso.example", "sso-pro.example"), SecurityAuthUtils.readSelectedDomainIPList(context()));
         ArrayList<GlobalAccess> stored = SecurityAuthUtils.readGlobalDomainFromSP(context());
         assertEquals("sso-pro.example", stored.get(1).getDomain());
+
+        // a reply that reports a failure, handed over as HttpManager does, leaves the stored list
+        new SSOAccessHttpResponseHandler<SSOAccessHttpResponse>(context())
+                .sendSuccessMessage("{\"code\":{\"code\":\"0005\",\"msg\":\"busy\"},\"bo\":{}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("7", SecurityAuthUtils.readGlobalDomainVersionFromSP(context()));
+        assertEquals(Arrays.asList("sso.example", "sso-pro.example"), SecurityAuthUtils.readSelectedDomainIPList(context()));
+        assertEquals(2, SecurityAuthUtils.readGlobalDomainFromSP(context()).size());
+    }
+
+    @Test
+    public void anExpiringTokenIsNotHandedOutWhileItIsRenewed() throws Exception {
+        startStandIn().setTtlSeconds(0);
+        login(USER, PASSWORD);
+
+        assertNull(new SSOAuthManager(context(), APP_ID).getToken());
+    }
+
+    @Test
+    public void domainListHandlerWithoutAContextStoresWithTheRequests() throws Exception {
+        startStandIn().setDomains("8", "sso.example");
+        SecurityAuthUtils.saveTestEnv(context(), "test");
+
+        new SSOAppService(context()).globalAccess(context(), new SSOAccessHttpResponseHandler<SSOAccessHttpResponse>(false));
+        await(() -> "8".equals(SecurityAuthUtils.readGlobalDomainVersionFromSP(context())));
+
+        assertEquals(Arrays.asList("sso.example"), SecurityAuthUtils.readSelectedDomainIPList(context()));
     }
 
     @Test
