@@ -233,6 +233,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 mContext.startActivity(mIntent);
                 break;
             case R.id.login_btn:
+                // 按钮登录使用输入的帐号和密码，而不是人脸登录保存的
+                faceRecognize = false;
                 // 增加网络判断
                 if (NetworkUtil.isNetworkAvailable(this)) {
                     Log.d(TAG, "Network is available, start to getUACConfig...");
@@ -558,7 +560,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             }
         } catch (Exception e) {
             stopProgressDialog();
-            String contentMsg = responseModelVO.getCode() != null ? responseModelVO.getCode().getMsg()
+            String contentMsg = responseModelVO != null
+                    && responseModelVO.getCode() != null ? responseModelVO.getCode().getMsg()
                     : AppApplication.getAppInstance().getResourceString(R.string.fail_server_error);
             showToast(contentMsg);
             e.printStackTrace();
@@ -612,7 +615,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
         }
         userAccountCredentsDevice.setDeviceType(MobileInfoUtil.getDeviceType());
         userAccountCredentsDevice.setAppVersion(MobileInfoUtil.getAppCurrentVersion(mContext));
-        userAccountCredentsDevice.setSystemVersion(MobileInfoUtil.getDeviceType());
+        userAccountCredentsDevice.setSystemVersion(MobileInfoUtil.getOSVersion());
 
         if (submitActivationLogingFlag) {
             authenticationHelper.authOperateFeedback(userAccountCredentsDevice,
